@@ -1,0 +1,24 @@
+package com.meltavio.sdk.library.dengluzhuce.activity;
+
+import com.meltavio.sdk.library.utils.LogUtil2;
+
+class LoginSelectActivity$16$1
+  implements Runnable
+{
+  final LoginSelectActivity$16 outer;
+  
+  LoginSelectActivity$16$1(LoginSelectActivity$16 outer)
+  {
+    this.outer = outer;
+  }
+  
+  @Override
+  public void run()
+  {
+    if (LoginSelectActivity.sdkResultCallBack != null)
+    {
+      LogUtil2.log(this.outer.activity.TAG, "系统繁忙，请稍后再试");
+      LoginSelectActivity.sdkResultCallBack.onFailture(0, "系统繁忙，请稍后再试");
+    }
+  }
+}

@@ -1,0 +1,116 @@
+package com.meltavio.sdk.library.onlinegame.data;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.meltavio.sdk.library.utils.SdkUtils;
+
+/**
+ * Process-wide cache of login and role values. The getters fall back to values persisted through
+ * SdkUtils, and the setters write both the field and the persisted copy.
+ */
+public class CachedValues {
+
+    private static String userId = null;
+    public static String userName = null;
+    public static String gameId = null;
+    private static String accountName = null;
+    public static String serverId = null;
+    public static String channelId = null;
+    public static String roleId = null;
+    public static String roleName = null;
+    public static String loginTime = null;
+    public static String extraData = null;
+    private static String token = null;
+    /**
+     * Boxed Boolean with no initializer, so it is null until assigned; unboxing it before then
+     * throws NullPointerException.
+     */
+    public static Boolean loginFlag;
+
+    /**
+     * 0:初始化,1:加载中，2:成功，3:失败 4:取消 5:未知
+     */
+    public static String stateInit = "0";
+    public static String stateLoading = "1";
+    public static String stateSuccess = "2";
+    public static String stateFailed = "3";
+    public static String stateCancel = "4";
+    public static String stateUnknown = "5";
+
+    /**
+     * Starts as the literal "orderId". PayResponseCallback overwrites it with the server order id,
+     * or "" when that field is absent, and PayShowListener sends it.
+     */
+    public static String sdkOrderId = "orderId";
+
+    /**
+     * Lazy read: while the cached token is null or empty, every call reloads it from SdkUtils.
+     */
+    public static String getToken(Context context) {
+        if (TextUtils.isEmpty(token)) {
+            token = SdkUtils.getToken(context);
+        }
+        return token;
+    }
+
+    /**
+     * Sets the field before persisting, so getToken returns the new value without a reload.
+     */
+    public static void setToken(Context context, String token1) {
+        token = token1;
+        SdkUtils.saveToken(context, token);
+    }
+
+    /**
+     * Same lazy fallback as getToken; an empty value is treated like a missing one.
+     */
+    public static String getUserId(Context context) {
+        if (TextUtils.isEmpty(userId)) {
+            userId = SdkUtils.getUserId(context);
+        }
+        return userId;
+    }
+
+    public static void setUserId(Context context, String userId1) {
+        userId = userId1;
+        SdkUtils.saveUserId(context, userId);
+    }
+
+    public static String getUserName(Context context) {
+        if (TextUtils.isEmpty(userName)) {
+            userName = SdkUtils.getUserName(context);
+        }
+        return userName;
+    }
+
+    public static void setUserName(Context context, String userName1) {
+        userName = userName1;
+        SdkUtils.saveUserName(context, userName);
+    }
+
+    public static String getServerId(Context context) {
+        if (TextUtils.isEmpty(serverId)) {
+            serverId = SdkUtils.getServerId(context);
+        }
+        return serverId;
+    }
+
+    public static void setServerId(Context context, String serverId1) {
+        serverId = serverId1;
+        SdkUtils.saveServerId(context, serverId);
+    }
+
+    public static String getAccountName(Context context) {
+        if (TextUtils.isEmpty(accountName)) {
+            accountName = SdkUtils.getAccountName(context);
+        }
+        return accountName;
+    }
+
+    public static void setAccountName(Context context, String accountName1) {
+        accountName = accountName1;
+        SdkUtils.saveAccountName(context, accountName);
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.meltavio.sdk.library.onlinegame.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.meltavio.sdk.library.app.SdkResultCallBack;
+import com.meltavio.sdk.library.onlinegame.data.CachedValues;
+import com.meltavio.sdk.library.onlinegame.ui.RealNameAuthViewHandler2;
+
+/**
+ * Failures are forwarded unchanged. On success with loginFlag false, the real-name view is shown,
+ * and then onSuccess is called right away.
+ */
+class DialogResult implements SdkResultCallBack {
+   final LoginDialogHolder owner;
+   private final Context context;
+   private final SdkResultCallBack callback;
+
+   DialogResult(LoginDialogHolder owner, Context context, SdkResultCallBack callback) {
+      this.owner = owner;
+      this.context = context;
+      this.callback = callback;
+   }
+
+   public void onFailture(int code, String message) {
+      this.callback.onFailture(code, message);
+   }
+
+   public void onSuccess(Bundle bundle) {
+      if(!CachedValues.loginFlag) {
+         RealNameAuthViewHandler2.getInstance().show((Activity)this.context, new DialogNoOp(this));
+      }
+
+      this.callback.onSuccess(bundle);
+   }
+}

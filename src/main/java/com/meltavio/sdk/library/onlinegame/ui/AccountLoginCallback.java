@@ -1,0 +1,62 @@
+package com.meltavio.sdk.library.onlinegame.ui;
+
+import android.os.Bundle;
+
+import com.meltavio.mutisdk.library.game.SdkCallCPParams;
+import com.meltavio.sdk.library.net.HttpCallback2;
+import com.meltavio.sdk.library.onlinegame.data.CachedValues;
+import com.meltavio.sdk.library.utils.LogUtil;
+
+import org.json.JSONObject;
+
+class AccountLoginCallback implements HttpCallback2 {
+    final LoginDialog owner;
+
+    AccountLoginCallback(LoginDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(Throwable error, String msg) {
+        if (owner.progressDialog != null && owner.progressDialog.isShowing()){
+            owner.progressDialog.dismiss();
+        }
+        if (owner.callback != null) {
+            owner.callback.onFailture(0, "网络不佳，请稍后再试");
+        }
+    }
+
+    @Override
+    public void onFinish(String msg) {
+        if (owner.progressDialog != null && owner.progressDialog.isShowing()){
+            owner.progressDialog.dismiss();
+        }
+        try {
+            JSONObject jsonObject = new JSONObject(msg);
+            String errorMsg = jsonObject.optString("msg", "请求出错了");
+            // the response carries tokens, so only code and message are logged
+            LogUtil.log(owner.TAG, "非手机号账号登录：" + jsonObject.optInt("code") + "**" + errorMsg);
+            String code = jsonObject.getInt("code") + "";
+            if (code.equals("1")) {
+                JSONObject data = jsonObject.getJSONObject("data");
+                CachedValues.gameId = data.getString("accountId");
+                CachedValues.channelId = data.getString("platformId");
+                CachedValues.setToken(owner.activity, data.getString("token"));
+                CachedValues.setUserId(owner.activity, data.getString("refreshToken"));
+                CachedValues.loginFlag = data.optBoolean("auth", false);
+                Bundle bd = new Bundle();
+                bd.putString(SdkCallCPParams.ACCOUNTID, CachedValues.gameId);
+                bd.putString(SdkCallCPParams.PLATFORMID, CachedValues.channelId);
+                bd.putString(SdkCallCPParams.TOKEN, CachedValues.getToken(owner.activity));
+                bd.putString(SdkCallCPParams.USERNAME, CachedValues.getUserName(owner.activity));
+                owner.callback.onSuccess(bd);
+                owner.loginDialog.dismiss();
+            } else {
+                owner.callback.onFailture(0, errorMsg);
+            }
+        } catch (Exception e){
+            e.printStackTrace();
+            owner.callback.onFailture(0, "请求报错了");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.meltavio.sdk.library.onlinegame.ui;
+
+class AccountRegisterTimeoutWatchdog extends Thread {
+    final LoginDialog owner;
+
+    AccountRegisterTimeoutWatchdog(LoginDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        try {
+            sleep(10000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        if (owner.progressDialog != null && owner.progressDialog.isShowing()){
+            owner.progressDialog.dismiss();
+            owner.activity.runOnUiThread(new AccountRegisterTimeoutNotifier(this));
+        }
+    }
+}

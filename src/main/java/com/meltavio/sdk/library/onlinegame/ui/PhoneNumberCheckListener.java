@@ -1,0 +1,26 @@
+package com.meltavio.sdk.library.onlinegame.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.meltavio.sdk.library.onlinegame.data.CachedValues;
+
+class PhoneNumberCheckListener implements View.OnClickListener {
+    final LoginDialog owner;
+
+    PhoneNumberCheckListener(LoginDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (TextUtils.isEmpty(owner.phoneAccount.getText().toString().trim())) {
+            Toast.makeText(owner.activity, "手机号码不能为空哦", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        CachedValues.roleName = owner.phoneAccount.getText().toString().trim();
+        CachedValues.extraData = CachedValues.stateInit;
+        owner.requestVerificationCode();
+    }
+}

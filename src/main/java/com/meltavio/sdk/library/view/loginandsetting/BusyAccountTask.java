@@ -1,0 +1,19 @@
+package com.meltavio.sdk.library.view.loginandsetting;
+
+import com.meltavio.sdk.library.utils.o;
+
+class BusyAccountTask implements Runnable {
+    final BusyAccountHandler busyAccountHandler;
+
+    BusyAccountTask(BusyAccountHandler busyAccountHandler) {
+        this.busyAccountHandler = busyAccountHandler;
+    }
+
+    @Override
+    public void run() {
+        if (busyAccountHandler.loginViewHandler.sdkResultCallBack != null) {
+            o.a(busyAccountHandler.loginViewHandler.TAG, "系统繁忙，请稍后再试");
+            busyAccountHandler.loginViewHandler.sdkResultCallBack.onFailture(0, "系统繁忙，请稍后再试");
+        }
+    }
+}

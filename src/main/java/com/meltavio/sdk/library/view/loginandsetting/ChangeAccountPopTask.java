@@ -1,0 +1,35 @@
+package com.meltavio.sdk.library.view.loginandsetting;
+
+import android.os.Bundle;
+import android.widget.PopupWindow;
+
+import com.meltavio.sdk.library.app.SdkResultCallBack;
+import com.meltavio.sdk.library.utils.a_2;
+
+class ChangeAccountPopTask implements Runnable {
+    final ChangeAccountPopHandler changeAccountPopHandler;
+    private final PopupWindow changeAccountPop;
+    private final SdkResultCallBack sdkResultCallBack;
+    private final Bundle bundle;
+
+    ChangeAccountPopTask(ChangeAccountPopHandler changeAccountPopHandler, PopupWindow changeAccountPop, SdkResultCallBack sdkResultCallBack, Bundle bundle) {
+        this.changeAccountPopHandler = changeAccountPopHandler;
+        this.changeAccountPop = changeAccountPop;
+        this.sdkResultCallBack = sdkResultCallBack;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public void run() {
+        this.changeAccountPop.dismiss();
+        LoginViewHandler.isDoNotShowChangeAccountPopWhenManualLogin = true;
+        if (changeAccountPopHandler.loginViewHandler.currentLoginType == -1) {
+            a_2.g(changeAccountPopHandler.loginViewHandler.loginViewActivity, "");
+            a_2.f(changeAccountPopHandler.loginViewHandler.loginViewActivity, true);
+            LoginViewHandler.isDoNotShowChangeAccountPopWhenManualLogin = false;
+            changeAccountPopHandler.loginViewHandler.currentLoginType = 0;
+        } else {
+            this.sdkResultCallBack.onSuccess(this.bundle);
+        }
+    }
+}
