@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.dimen.abc_control_inset_material);
+        setContentView(R.layout.ad_demo_activity_main);
 
         btnBanner  =  (Button)findViewById(R.id.bannerBtn);
         interstitialBtn  =  (Button)findViewById(R.id.interstitialBtn);

@@ -19,11 +19,11 @@ import com.meltavio.mutisdk.library.utils.MultiLogUtil;
 import com.meltavio.sdk.library.account.LoginState;
 import com.meltavio.sdk.library.app.SdkInit;
 import com.meltavio.sdk.library.asynchttp.RequestParams;
-import com.meltavio.sdk.library.common.ApiConfig;
-import com.meltavio.sdk.library.common.SdkVersion;
+import com.meltavio.sdk.library.config.ApiConfig;
+import com.meltavio.sdk.library.config.SdkVersion;
 import com.meltavio.sdk.library.dengluzhuce.wx.bind.WxBindManager;
-import com.meltavio.sdk.library.http.HttpCallback;
-import com.meltavio.sdk.library.http.client.ApiHttpClient;
+import com.meltavio.sdk.library.net.HttpCallback2;
+import com.meltavio.sdk.library.net.http.HttpClient;
 import com.meltavio.sdk.library.onlinegame.ingame.IngameRequester;
 import com.meltavio.sdk.library.onlinegame.data.RequestParams2;
 import com.meltavio.sdk.library.roleinfo.RoleInfoWorker;
@@ -223,8 +223,8 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 		params.put("version", AppUtil_OuterAccess.getSysversion()+"");
 		params.put("imei",AppUtil_OuterAccess.getIMEI(activity));
 		params.put("imsi",AppUtil_OuterAccess.getIMSI(activity));
-		ApiHttpClient.getInstance().post(ApiConfig.baseUrl+"/api/device", params,
-				new HttpCallback() {
+		HttpClient.getInstance().post(ApiConfig.baseUrl+"/api/device", params,
+				new HttpCallback2() {
 					public void onError(Throwable error, String msg) {
 						LogUtil2.log(TAG, "激活失败");
 						new Thread() {
@@ -809,7 +809,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					sdkapi.changeAcount(activity, new ChangeAccountCallback(activity,sdkResultCallBack));
+					sdkapi.changeAccount(activity, new ChangeAccountCallback(activity,sdkResultCallBack));
 				}
 			});
 		}
@@ -833,7 +833,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 
 		// WeChat binding tries WxBindManager first and falls back to the binding dialog only if
 		// that fails. Binding types not listed here return without calling back.
-		if(bindingType == SdkGameParam.BINDING_WX){
+		if(SdkGameParam.BINDING_WX.equals(bindingType)){
 			WxBindManager.getInstance().bind(activity, 1, new SdkResultCallBack() {
 				@Override
 				public void onFailture(int code, String msg) {
@@ -855,7 +855,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 					back.onSuccess(bundle);
 				}
 			});
-		}else if(bindingType == SdkGameParam.BINDING_PHONE || bindingType == SdkGameParam.BINDING_PHONE_DEL_X || bindingType == SdkGameParam.BINDING_PHONE_IDCARD || bindingType == SdkGameParam.BINDING_PHONE_IDCARD_DEL_X){
+		}else if(SdkGameParam.BINDING_PHONE.equals(bindingType) || SdkGameParam.BINDING_PHONE_DEL_X.equals(bindingType) || SdkGameParam.BINDING_PHONE_IDCARD.equals(bindingType) || SdkGameParam.BINDING_PHONE_IDCARD_DEL_X.equals(bindingType)){
 			GlobalState.check(activity, new SdkResultCallBack() {
 				@Override
 				public void onFailture(int code, String msg) {
@@ -919,7 +919,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 		// The channel SDK receives the role info first. The same fields then go to RoleInfoWorker.
 		sdkapi.submitRoleInfo(roleId, roleName, roleLevel, serverId, serverName, roleVipLevel);
 		// 扩展
-		RoleInfoWorker.getInstance().submitRoleInfoFields(roleId, roleName, roleLevel, serverId, serverName, roleVipLevel);
+		RoleInfoWorker.getInstance().submitRoleInfoFields(roleId, roleName, roleLevel, 0, serverId + "", serverName);
 	}
 
 	@Override
@@ -948,7 +948,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 		MultiLogUtil.i(TAG, "------------onPause called.-----------");
 		// The lifecycle report is sent before forwarding to the channel SDK, so it is recorded
 		// even if the channel call throws.
-		com.meltavio.sdk.library.track.event.LifecycleReporter.getInstance().report(activity,112,null);
+		com.meltavio.sdk.library.track.event.EventReporter.getInstance().report(activity,112,null);
 		sdkapi.onPause(activity);
 	}
 
@@ -972,7 +972,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	public void onResume(Activity activity) {
 		MultiLogUtil.i(TAG, "-----------onResume called.-------------");
 		// Reported before the channel SDK's onResume, in the same order as onPause.
-		com.meltavio.sdk.library.track.event.LifecycleReporter.getInstance().report(activity,111,null);
+		com.meltavio.sdk.library.track.event.EventReporter.getInstance().report(activity,111,null);
 		sdkapi.onResume(activity);
 	}
 

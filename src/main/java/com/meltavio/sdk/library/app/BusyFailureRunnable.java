@@ -7,11 +7,11 @@ import com.meltavio.sdk.library.utils.LogUtil2;
  * nothing without a callback.
  */
 class BusyFailureRunnable implements Runnable {
-    final LoadingTimeoutThread timeoutThread;
+    final Thread timeoutThread;
     private final SdkResultCallBack callback;
 
-    BusyFailureRunnable(LoadingTimeoutThread paramLoadingTimeoutThread, SdkResultCallBack paramSdkResultCallBack) {
-        this.timeoutThread = paramLoadingTimeoutThread;
+    BusyFailureRunnable(Thread paramTimeoutThread, SdkResultCallBack paramSdkResultCallBack) {
+        this.timeoutThread = paramTimeoutThread;
         this.callback = paramSdkResultCallBack;
     }
 

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.meltavio.sdk.library.dengluzhuce.activity.LoginSelectActivity;
-import com.meltavio.sdk.library.report.event.EventReporter;
+import com.meltavio.sdk.library.track.event.EventReporter;
 import com.meltavio.sdk.library.utils.LogUtil2;
 import com.meltavio.sdk.library.utils.SdkUtils;
 

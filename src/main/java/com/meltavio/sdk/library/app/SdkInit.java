@@ -245,7 +245,7 @@ public class SdkInit {
         }
         new AutoLoginThread(this, activity, sdkResultCallBack, context).start();
         HttpClientUtils.post(ApiConfig.baseUrl
-                + "/api/login", params, new AutoLoginCallback(this, context.getMainLooper(), activity, sdkResultCallBack, context));
+                + "/api/login", params, new AutoLoginCallback(this, context.getMainLooper(), activity, sdkResultCallBack, context, userName));
     }
 
     public void doOtherSdkNeedTouristLogin(Context context, SdkResultCallBack sdkResultCallBack) {
@@ -407,7 +407,7 @@ public class SdkInit {
                     }
                 }
                 //判断是否需要弹框提示
-                if (!isNotShowChangeAccountPopWhenAutoLogin) {
+                if (!isNotShowChangeAccountPopWhenAutoLogin && currentAccount != null) {
                     // Strips the two-character "&N" suffix for display, so "abc&3" is shown as
                     // "abc". While the flag is false, this method returns here without logging in.
                     showChangeAccountPopWhenAutoLogin(context, sdkLoginSelectType,
@@ -643,6 +643,7 @@ public class SdkInit {
 
     public void showAnim(Context mc) {
         if (mc instanceof Activity) {
+            LoginActivity.setSdkResultCallBack(initSdkResultCallBack);
             ((Activity) mc).startActivity(new Intent(mc, LoginActivity.class));
             ((Activity) mc).overridePendingTransition(android.R.anim.slide_in_left,
                     android.R.anim.slide_out_right);

@@ -218,6 +218,7 @@ public class FloatViewHandler implements View.OnTouchListener {
             menuPopup.showAtLocation(activity.getWindow().getDecorView()
                             .getRootView(), Gravity.NO_GRAVITY,
                     FloatPosition.getX(activity), FloatPosition.getY(activity));
+            menuShown = true;
 
         } catch (Exception e) {
             e.printStackTrace();

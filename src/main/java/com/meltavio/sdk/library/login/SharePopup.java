@@ -133,7 +133,7 @@ public class SharePopup extends PopupWindow {
                     share1.setType("image/*");
                     activity.startActivity(Intent.createChooser(share1, "分享到"));
                 } catch (Exception e) {
-                    activity.runOnUiThread(new BindMobileSession(this));
+                    activity.runOnUiThread(() -> Toast.makeText(activity, "分享图片失败", Toast.LENGTH_LONG).show());
                     AppUtil_OuterAccess.writeLog2File("获取分享图片文件的时候:" + e.getMessage(), 0);
                     e.printStackTrace();
                 }

@@ -36,6 +36,10 @@ public class SdkCache {
     private String address;
     private boolean passwordSet;
     private boolean agreedPolicy;
+    /** The server's "fourTriadCipher" of the last login answer (LoginSelectActivity keeps it). */
+    private String fourTriadCipher;
+    /** The tourist login's "buffer" value (whether to show the tourist alert). */
+    private int isShowAlert;
 
     private SdkCache() {
     }
@@ -197,6 +201,42 @@ public class SdkCache {
     public void saveChannelId(Context context, String channelId) throws IOException {
         this.channelId = channelId;
         SdkUtils.saveChannelFile(context, channelId);
+    }
+
+    /** The tourist unique id: the same value as getChannelId. */
+    public String getUniqueId(Context context) {
+        return getChannelId(context);
+    }
+
+    /** saveChannelId for callers that take no checked exception: a failed file write is only logged. */
+    public void setUniqueId(Context context, String uniqueId) {
+        try {
+            saveChannelId(context, uniqueId);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The tourist userid kept as the unique id: the same as saveChannelId. */
+    public void saveUserId(Context context, String userId) throws IOException {
+        saveChannelId(context, userId);
+    }
+
+    public void setFourTriadCipher(String fourTriadCipher) {
+        this.fourTriadCipher = fourTriadCipher;
+    }
+
+    public void setIsShowAlert(int isShowAlert) {
+        this.isShowAlert = isShowAlert;
+    }
+
+    /** The login chooser's alternative layouts (mqyy, wodebuyu): nothing turns them on. */
+    public boolean isCustomStyleLayout() {
+        return false;
+    }
+
+    public boolean isAltStyleLayout() {
+        return false;
     }
 
     public String getCallbackUrl() {

@@ -1,7 +1,7 @@
 package com.meltavio.sdk.library.task;
 
-import com.meltavio.sdk.library.api.ApiConfig;
-import com.meltavio.sdk.library.api.SdkVersion;
+import com.meltavio.sdk.library.config.ApiConfig;
+import com.meltavio.sdk.library.config.SdkVersion;
 import com.meltavio.sdk.library.asynchttp.RequestParams;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.utils.LogUtil2;

@@ -2,8 +2,8 @@ package com.meltavio.sdk.library.task;
 
 import android.text.TextUtils;
 
-import com.meltavio.sdk.library.api.ApiConfig;
-import com.meltavio.sdk.library.api.SdkVersion;
+import com.meltavio.sdk.library.config.ApiConfig;
+import com.meltavio.sdk.library.config.SdkVersion;
 import com.meltavio.sdk.library.app.HttpClientUtils;
 import com.meltavio.sdk.library.asynchttp.RequestParams;
 import com.meltavio.sdk.library.storage.SdkCache;

@@ -4,10 +4,12 @@ import android.content.Context;
 
 import com.meltavio.sdk.library.config.ApiConfig;
 import com.meltavio.sdk.library.config.SdkVersion;
+import com.meltavio.sdk.library.storage.SdkCache;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.utils.SdkUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -89,6 +91,14 @@ public class LogUploader {
         files.put("aaa", logFile);
 
         startUpload(ApiConfig.baseUrl + "/api/upload/clientlog", params, files);
+    }
+
+    /**
+     * Keeps the tourist userid as the unique id (SdkCache.saveChannelId, which the twin tourist
+     * handler in view/loginandsetting calls for the same value); it sends nothing.
+     */
+    public void upload(Context context, String userid) throws IOException {
+        SdkCache.getInstance().saveChannelId(context, userid);
     }
 
 }

@@ -87,7 +87,8 @@ public class RealNameAuthViewHandler {
                     //执行主线程的代码
                     authViewActivity.runOnUiThread(new Runnable() {
                         public void run() {
-                        if (sdkResultCallBack != null) {
+                        if (sdkResultCallBack != null && waitDialog != null && waitDialog.isShowing()) {
+                            waitDialog.dismiss();
                             LogUtil2.log(TAG, "系统繁忙，请稍后再试");
                             Toast.makeText(authViewActivity, "系统繁忙，请重试", Toast.LENGTH_LONG).show();
                         }
@@ -149,7 +150,7 @@ public class RealNameAuthViewHandler {
 
                             authViewActivity.runOnUiThread(new Runnable() {
                                 public void run() {
-                                    authViewActivity.onBackPressed();
+                                    authDialog.dismiss();
                                 }
                             });
                         } else {
@@ -180,15 +181,13 @@ public class RealNameAuthViewHandler {
                 authViewActivity.runOnUiThread(new Runnable() {
                     public void run() {
 
-                        authViewActivity.onBackPressed();
+                        authDialog.dismiss();
 
-                        // The callback is copied and the fields are cleared before onFailture
-                        // runs. The callback therefore sees the handler already reset.
-                        // onBackPressed is called first because it still needs authViewActivity.
+                        // The callback is copied and cleared before onFailture runs. The
+                        // activity stays: the dialog built on it is shown again by show().
                         SdkResultCallBack callBack;
                         callBack = sdkResultCallBack;
                         sdkResultCallBack = null;
-                        authViewActivity = null;
                         if (callBack != null) {
                             // Code 2 with "取消" tells the caller the user closed the dialog.
                             callBack.onFailture(2, "取消");

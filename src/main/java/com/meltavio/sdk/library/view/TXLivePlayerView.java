@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
-import com.meltavio.sdk.library.device.SdkVersion;
+import com.meltavio.sdk.library.config.SdkVersion;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.utils.SdkUtils;
 import com.tencent.rtmp.ITXLivePlayListener;

@@ -75,6 +75,7 @@ public class TXLivePusherView {
         mTXLivePushConfig.enablePureAudioPush(false);//true为设置是否推流纯音频,只上行音频数据
         txLivePusher.setConfig(mTXLivePushConfig);
         txLivePusher.startPusher("rtmp://YOUR_BIZID.livepush.myqcloud.com/live/YOUR_STREAM_ID?bizid=YOUR_BIZID&txSecret=YOUR_TX_SECRET&txTime=5C2A3CFF");
+        mVideoPublish = true;
         
         mLivePusherView = (TXCloudVideoView)livePusherLayoutView.findViewById(SdkUtils.getResId("video_view", "id", this.livePusherActivity.getPackageName(), this.livePusherActivity));
         txLivePusher.startCameraPreview(mLivePusherView);

@@ -54,8 +54,8 @@ public class WaitProgressDialog extends ProgressDialog {
 	private void initView() {
 		Activity activity = (Activity) mContext;
 		this.setContentView(SdkUtils.getResourceId("hand_progress_dialog", "layout", activity.getPackageName(), mContext));
-		mLoadingTv = (TextView) findViewById(androidx.appcompat.R.style.Widget_AppCompat_CompoundButton_CheckBox);
-		mImageView = (ImageView) findViewById(androidx.appcompat.R.style.Widget_AppCompat_ButtonBar_AlertDialog);
+		mLoadingTv = (TextView) findViewById(SdkUtils.getResourceId("loadingTv", "id", activity.getPackageName(), mContext));
+		mImageView = (ImageView) findViewById(SdkUtils.getResourceId("loadingIv", "id", activity.getPackageName(), mContext));
 	}
 
 	private void initData() {

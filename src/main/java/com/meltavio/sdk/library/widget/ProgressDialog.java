@@ -21,7 +21,7 @@ public class ProgressDialog extends Dialog {
 	private TextView id_layout_progress_msg;
 	private CharSequence mMessage;
 	private Context context;
-	private int progress;
+	int progress;
 	private boolean isShowProgress;
 	private ProgressDialog progressDialog;
 	

@@ -17,7 +17,7 @@ import com.meltavio.sdk.library.alipay.AlipayHelper;
 import com.meltavio.sdk.library.alipay.AlipayResult;
 import com.meltavio.sdk.library.alipay.AlipayResultCallBack;
 import com.meltavio.sdk.library.app.SdkHandler;
-import com.meltavio.sdk.library.net.RequestParams2;
+import com.meltavio.sdk.library.asynchttp.RequestParams;
 import com.meltavio.sdk.library.config.ApiConfig;
 import com.meltavio.sdk.library.config.SdkVersion;
 import com.meltavio.sdk.library.kefu.SdkKefuHandler;
@@ -106,7 +106,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 			}
 		}.start();
 
-		RequestParams2 params = new RequestParams2();
+		RequestParams params = new RequestParams();
 		params.put("appId", new StringBuilder(String.valueOf(SdkUtils.getAppId(activity))).toString());
 		params.put("channelId", SdkUtils.getChannelId(activity));
 		params.put("sysVersion", SdkVersion.getSysVersion());
@@ -188,13 +188,13 @@ public class MeltaVioSdk implements MultiSdkInterface {
 	final void handCheckPay(final String requestId, final String goodId,
 			final SdkResultCallBack back) {
 		MultiLogUtil.i(TAG, "查询未完成的订单");
-		RequestParams2 params = new RequestParams2();
+		RequestParams params = new RequestParams();
 		params.put("order_id", requestId);
 		params.put("token", AppUtil_OuterAccess.getToken(initActivity)); // 验证token值
 		MultiLogUtil.i(TAG, "handCheckPay参数: " + params.toString());
 
 		AppUtil_OuterAccess.doAppHttpClientPost(
-				"https://sdk.gameapi.example/api/singleQueryPay", params,
+				ApiConfig.baseUrl + "/api/singleQueryPay", params,
 				new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
@@ -264,7 +264,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 	private void useClientPay(final Activity activity, final String goodId,
 			String proName, double money, String object, String sid,
 			String userData, final int chanId, int paytype, final SdkResultCallBack back) {
-		RequestParams2 params = new RequestParams2();
+		RequestParams params = new RequestParams();
 		params.put("appId", SdkUtils.getAppId(activity));
 		params.put("deviceId", SdkVersion.getDeviceId(activity));
 		params.put("token", SdkUtils.getToken(activity));
@@ -578,12 +578,12 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
 					@Override
 					public void onFailture(int arg0, String arg1) {
-
+						back.onFailture(arg0, arg1);
 					}
 
 					@Override
 					public void onSuccess(Bundle bundle) {
-
+						back.onSuccess(bundle);
 					}
 				});
 
@@ -622,7 +622,17 @@ public class MeltaVioSdk implements MultiSdkInterface {
 									
 									Toast.makeText(activity, "请先实名认证", Toast.LENGTH_LONG).show();
 									
-									RealNameAuthViewHandler.getInstance().show(activity);
+									RealNameAuthViewHandler.getInstance().show(activity, new com.meltavio.sdk.library.app.SdkResultCallBack() {
+										@Override
+										public void onSuccess(Bundle bundle) {
+											back.onSuccess(bundle);
+										}
+
+										@Override
+										public void onFailture(int code, String msg) {
+											back.onFailture(code, msg);
+										}
+									});
 									
 								}
 							});
@@ -728,7 +738,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
 	public void auth(final Activity mActivity, final SdkResultCallBack back) {
 		
-		RequestParams2 params = new RequestParams2();
+		RequestParams params = new RequestParams();
 		params.put("appId",new StringBuilder(String.valueOf(SdkUtils.getAppId(mActivity))).toString());
 		params.put("channelId", SdkUtils.getChannelId(mActivity));
 		params.put("sysVersion", SdkVersion.getSysVersion());

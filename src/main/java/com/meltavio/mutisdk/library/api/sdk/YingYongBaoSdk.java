@@ -120,10 +120,9 @@ public class YingYongBaoSdk implements MultiSdkInterface
 
 	public YingYongBaoSdk(Activity activity)
 	{
-		mGestureDetector = new GestureDetector(new GISGestureListener(initActivity));
-
 		MultiLogUtil.i(TAG, "-------YingYongBaoSdk版本-------");
 		initActivity = activity;
+		mGestureDetector = new GestureDetector(new GISGestureListener(initActivity));
 
 		//申请读取用户标识权限
 		int hasWriteContactsPermission = ContextCompat.checkSelfPermission(initActivity,
@@ -1421,7 +1420,7 @@ public class YingYongBaoSdk implements MultiSdkInterface
 		params.put("order_id", payRequestId);
 		params.put("token", AppUtil_OuterAccess.getToken(initActivity));
 		MultiLogUtil.i(TAG, "handCheckPay参数: "+params.toString());
-		AppUtil_OuterAccess.doAppHttpClientPost("https://sdk.gamesdk.example/api/singleQueryPay", params, new Handler() {
+		AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + "/api/singleQueryPay", params, new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);

@@ -54,7 +54,7 @@ class AccountLoginHandler extends Handler {
 					hashMap.put("method","account");
 					hashMap.put("is_success","1");
 					// Event 12 is reported on every successful account login.
-					com.meltavio.sdk.library.stats.event.EventReporter.getInstance().report(12,hashMap);
+					com.meltavio.sdk.library.track.event.EventReporter.getInstance().report(12,hashMap);
 					SdkUtils.saveToken(activity,
 							data.getString("token"));
 					// history entries carry the login type as a suffix

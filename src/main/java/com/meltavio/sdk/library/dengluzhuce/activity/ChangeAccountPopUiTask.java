@@ -35,11 +35,11 @@ class ChangeAccountPopUiTask implements Runnable {
     public void run() {
         popupWindow.dismiss();
         LoginSelectActivity.isDoNotShowChangeAccountPopWhenManualLogin = true;
-        if (delayTask.loginActivity.LOGINTYPE_CHANGEACCOUNTLOGIN_ACCOUNT == -1) {
+        if (delayTask.loginActivity.currentLoginType == -1) {
             SdkUtils.saveToken(activity, "");
             SdkUtils.saveChangeAccountFlag(activity, true);
             LoginSelectActivity.isDoNotShowChangeAccountPopWhenManualLogin = false;
-            delayTask.loginActivity.showPage(0);
+            delayTask.loginActivity.currentLoginType = 0;
         } else {
             callBack.onSuccess(bundle);
         }

@@ -43,6 +43,7 @@ class LoginActivity$MyListAdapter extends BaseAdapter {
                                                 @Override
                                                 public void onClick(View view) {
                                                     if (view.getId() == SdkUtils.getResId("id_layoutnamelist_delete", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
+                                                        int i = (Integer) view.getTag();// the row's current position (rows are reused)
                                                         if (activity.userNameSet != null) {
                                                             activity.userNameSet.remove(activity.userNameList.get(i));
                                                         }
@@ -64,6 +65,7 @@ class LoginActivity$MyListAdapter extends BaseAdapter {
             viewHolder = (LoginActivity$MyListAdapter$ViewHolder) convertView.getTag();
         }
         viewHolder.nameText.setText(activity.userNameList.get(i));
+        viewHolder.deleteIcon.setTag(i);
         return convertView;
     }
 }

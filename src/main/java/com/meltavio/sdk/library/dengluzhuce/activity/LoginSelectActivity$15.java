@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.meltavio.sdk.library.analytics.event.EventReporter;
+import com.meltavio.sdk.library.track.event.EventReporter;
 import com.meltavio.sdk.library.utils.LogUtil2;
 import com.meltavio.sdk.library.utils.SdkConfig;
 import com.meltavio.sdk.library.utils.SdkUtils;
@@ -36,7 +36,7 @@ class LoginSelectActivity$15
     if ((this.activity.waitDialog != null) && (this.activity.waitDialog.isShowing())) {
       this.activity.waitDialog.dismiss();
     }
-    if (SdkConfig.lockLoginButton)
+    if (SdkConfig.lockPhoneLoginButton)
     {
       this.activity.id_loginselect_page6_ll_pswlogin_part_login.setClickable(true);
       this.activity.id_loginselect_page6_ll_pswlogin_part_input.setText("");

@@ -64,7 +64,7 @@ class LoginSelectActivity$9 extends Handler {
                     // Only one countdown is ever created: 60000 ms with 1000 ms ticks gives 60
                     // ticks. Re-entering this branch while a timer exists starts no new one.
                     if (activity.phoneRegisterTimeCount == null) {
-                        activity.phoneRegisterTimeCount = new LoginSelectActivity$PhoneRegisterTimeCount(activity, 60000L, 1000L);
+                        activity.phoneRegisterTimeCount = activity.new PhoneRegisterTimeCount(activity, 60000L, 1000L);
                         activity.phoneRegisterTimeCount.start();
                     }
                 } else if (state == 2) {

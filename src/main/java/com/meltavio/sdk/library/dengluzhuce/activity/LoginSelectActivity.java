@@ -47,6 +47,8 @@ import com.meltavio.sdk.library.storage.SdkCache;
 import com.meltavio.sdk.library.track.TrackDataManager;
 import com.meltavio.sdk.library.track.event.EventReporter;
 import com.meltavio.sdk.library.utils.LogUtil2;
+import com.meltavio.sdk.library.utils.RegexUtil;
+import com.meltavio.sdk.library.utils.ScreenUtil;
 import com.meltavio.sdk.library.utils.SdkConfig;
 import com.meltavio.sdk.library.utils.SdkUtils;
 import com.meltavio.sdk.library.utils.StatisticsUtil;
@@ -224,6 +226,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                     if (200 == response.getInt("code")) {
                         SdkCache.getInstance().setFourTriadCipher(response.optString("fourTriadCipher"));
                         SdkUtils.saveLoginHistory(LoginSelectActivity.this, id_loginselect_page3_et_username1, id_loginselect_page3_et_psw1, "3");
+                        reportLoginSuccess(LOGINTYPE_CHANGEACCOUNTLOGIN_ACCOUNT, response, id_loginselect_page3_et_username1 + "&3");
                         isHomeFinish = false;
                         finish();
                     } else {
@@ -308,7 +311,13 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                         if (SdkConfig.useUniqueId) {
                             SdkCache.getInstance().setUniqueId(LoginSelectActivity.this, response.optString("uniqueId"));
                         }
-                        SdkUtils.saveLoginHistory(LoginSelectActivity.this, SdkCache.getInstance().getUniqueId(LoginSelectActivity.this), response.optString("data"), "1");
+                        // the tourist is kept in the history under its uniqueId, or under its user name when none is cached
+                        String touristName = SdkCache.getInstance().getUniqueId(LoginSelectActivity.this);
+                        if (TextUtils.isEmpty(touristName)) {
+                            touristName = loginData(response).optString("username");
+                        }
+                        SdkUtils.saveLoginHistory(LoginSelectActivity.this, touristName, response.optString("data"), "1");
+                        reportLoginSuccess(LOGINTYPE_TOURIST_NOTSHOWALTER, response, touristName + "&1");
                         isHomeFinish = false;
                         finish();
                     } else {
@@ -396,7 +405,13 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                         if (SdkConfig.useUniqueId) {
                             SdkCache.getInstance().setUniqueId(LoginSelectActivity.this, response.optString("uniqueId"));
                         }
-                        SdkUtils.saveLoginHistory(LoginSelectActivity.this, SdkCache.getInstance().getUniqueId(LoginSelectActivity.this), response.optString("data"), "1");
+                        // the tourist is kept in the history under its uniqueId, or under its user name when none is cached
+                        String touristName = SdkCache.getInstance().getUniqueId(LoginSelectActivity.this);
+                        if (TextUtils.isEmpty(touristName)) {
+                            touristName = loginData(response).optString("username");
+                        }
+                        SdkUtils.saveLoginHistory(LoginSelectActivity.this, touristName, response.optString("data"), "1");
+                        reportLoginSuccess(LOGINTYPE_TOURIST_SHOWALTER, response, touristName + "&1");
                         isHomeFinish = false;
                         finish();
                     } else {
@@ -477,6 +492,11 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                 try {
                     if (200 == response.getInt("code")) {
                         SdkCache.getInstance().setFourTriadCipher(response.optString("fourTriadCipher"));
+                        String refToken = loginData(response).optString("refToken");
+                        if (!TextUtils.isEmpty(refToken)) {
+                            SdkUtils.saveRefreshToken(LoginSelectActivity.this, refToken);
+                        }
+                        reportLoginSuccess(LOGINTYPE_CHANGEACCOUNTLOGIN_WX, response, usernameAfterTransfer + "&2");
                         isHomeFinish = false;
                         finish();
                     } else {
@@ -665,6 +685,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                             if (200 == response.getInt("code")) {
                                 SdkCache.getInstance().setFourTriadCipher(response.optString("fourTriadCipher"));
                                 SdkUtils.saveLoginHistory(LoginSelectActivity.this, id_loginselect_page3_et_username1, id_loginselect_page3_et_psw1, "3");
+                                reportLoginSuccess(LOGINTYPE_INPUTACCOUNT, response, id_loginselect_page3_et_username1 + "&3");
                                 isHomeFinish = false;
                                 LoginSelectActivity.this.finish();
                             } else {
@@ -840,6 +861,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                     if (200 == response.getInt("code")) {
                         SdkCache.getInstance().setFourTriadCipher(response.optString("fourTriadCipher"));
                         SdkUtils.saveLoginHistory(LoginSelectActivity.this, mobile, code, "0");
+                        reportLoginSuccess(LOGINTYPE_PHONELOGINBYPSWORCODE, response, mobile + "&0");
                         isHomeFinish = false;
                         finish();
                     } else {
@@ -933,6 +955,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                     if (200 == response.getInt("code")) {
                         SdkCache.getInstance().setFourTriadCipher(response.optString("fourTriadCipher"));
                         SdkUtils.saveLoginHistory(LoginSelectActivity.this, phoneNum, setPsw, "0");
+                        reportLoginSuccess(LOGINTYPE_REGISTERANDLOGIN, response, phoneNum + "&0");
                         isHomeFinish = false;
                         finish();
                     } else {
@@ -1099,7 +1122,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 
         id_loginSelect_page1_quick_iv = (ImageView) findViewById(SdkUtils.getResourceId("id_loginSelect_page1_quick_iv", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
         id_loginSelect_page1_phone_iv = (ImageView) findViewById(SdkUtils.getResourceId("id_loginSelect_page1_phone_iv", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
-        id_loginSelect_page1_wx_iv = (ImageView) findViewById(SdkUtils.getResourceId("id_loginSelect_page1_wx_lliv", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+        id_loginSelect_page1_wx_iv = (ImageView) findViewById(SdkUtils.getResourceId("id_loginSelect_page1_wx_iv", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
         id_loginSelect_page1_more_iv = (ImageView) findViewById(SdkUtils.getResourceId("id_loginSelect_page1_more_iv", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
 
         id_loginSelect_page1_quick_tv = (TextView) findViewById(SdkUtils.getResourceId("id_loginSelect_page1_quick_tv", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
@@ -1316,6 +1339,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
             boolean result = api.isWXAppInstalled();
             if (!result) {
                 sdkResultCallBack.onFailture(0, "请安装微信或者升级新版微信");
+                return;
             }
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
@@ -1502,26 +1526,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
             historicalUsernameListAdapter = new LoginSelectActivity.HistoricalUsernameListAdapter(this);
             historicalUsernames.setAdapter(historicalUsernameListAdapter);
 
-            historicalUsernames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    id_loginselect_page7_tv_changeaccount_text.setText(hisUsernameLists.get(position).substring(0, hisUsernameLists.get(position).lastIndexOf("&")));
-                    // 修改图标icon
-                    if (hisUsernameLists.get(position).endsWith("&1")) {
-                        id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_tourist", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
-                    } else if (hisUsernameLists.get(position).endsWith("&0")) {
-                        id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_phone", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
-                    } else if (hisUsernameLists.get(position).endsWith("&2")) {
-                        id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_wx", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
-                    } else if (hisUsernameLists.get(position).endsWith("&3")) {
-                        id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_account", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
-                    }
-
-
-                    hisUsernameDialog.dismiss();
-                    hisUsernamePop.dismiss();
-                }
-            });
+            historicalUsernames.setOnItemClickListener(new HisUsernameItemClickListener(this));
 
             initPopupWindow();
         }
@@ -1795,6 +1800,48 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 
     }
 
+    /**
+     * The user fields of a login reply: its data object, or the reply itself when data is not an
+     * object (the tourist reply may carry data as a string).
+     */
+    static JSONObject loginData(JSONObject response) {
+        JSONObject data = response.optJSONObject("data");
+        return data != null ? data : response;
+    }
+
+    /**
+     * A login reply with code 200: keeps the user id and token, puts historyName ("name&T") first
+     * in the history list, then tells the game through the change-account popup, with the Bundle
+     * userid/appid/token/username.
+     */
+    void reportLoginSuccess(int type, JSONObject response, String historyName) {
+        JSONObject data = loginData(response);
+        String userId = data.optString("userid");
+        String token = data.optString("token");
+        String username = data.optString("username", historyName.substring(0, historyName.lastIndexOf("&")));
+        SdkUtils.saveUserId(this, userId);
+        SdkUtils.saveToken(this, token);
+        if (historyName.endsWith("&1") && data.has("hasBindMobile")) {
+            // a tourist with no bound phone is warned before its next tourist login
+            isShowTouristAlert = data.optInt("hasBindMobile") == 0;
+            SdkUtils.saveShowTouristAlert(this, isShowTouristAlert);
+        }
+        // saveLoginHistory has stored it; the list is what onStop writes back
+        if (hisUsernameLists != null) {
+            hisUsernameLists.remove(historyName);
+            hisUsernameLists.add(0, historyName);
+        }
+        SdkUtils.saveLoginFlag(this, "F");
+        if (sdkResultCallBack != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("userid", userId);
+            bundle.putString("appid", SdkUtils.getAppId(this) + "");
+            bundle.putString("token", token);
+            bundle.putString("username", username);
+            showChangeAccountPopWhenManualLogin(type, username, "", "", bundle, sdkResultCallBack);
+        }
+    }
+
     public void showPop(View v, final View contentView, int xoff, int yoff) {
     }
 
@@ -1880,13 +1927,21 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
         }).start();
     }
 
+    /**
+     * Shows the history entries, each stored as name&type, newest first, each row with a delete
+     * button.
+     */
     class HistoricalUsernameListAdapter extends BaseAdapter {
+        final LoginSelectActivity activity;
+
         public HistoricalUsernameListAdapter(Context context) {
+            this.activity = LoginSelectActivity.this;
         }
 
         @Override
         public int getCount() {
-            return hisUsernameLists.size();
+            // A null or empty list counts as 0 rows, so getView is never called for it.
+            return this.activity.hisUsernameLists != null && !this.activity.hisUsernameLists.isEmpty() ? this.activity.hisUsernameLists.size() : 0;
         }
 
         @Override
@@ -1900,73 +1955,217 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            convertView = LayoutInflater.from(SdkInit.getSdkInitActivtiy())
-                    .inflate(
-                            SdkUtils.getResourceId("hand_layout_changeaccount_item", "layout", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()),
-                            null);
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            ViewHolder holder;
+            // Rows are recycled. The holder stored as the tag avoids repeating the view lookups.
+            if (convertView == null) {
+                holder = new ViewHolder();
+                convertView = View.inflate(SdkInit.getSdkInitActivtiy(), SdkUtils.getResourceId("hand_layout_changeaccount_name_list", "layout", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()), null);
+                holder.iconView = (ImageView) convertView.findViewById(SdkUtils.getResourceId("id_layoutnamelist_icon", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+                holder.nameText = (TextView) convertView.findViewById(SdkUtils.getResourceId("id_layoutnamelist_text", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+                holder.deleteView = (ImageView) convertView.findViewById(SdkUtils.getResourceId("id_layoutnamelist_delete", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+            // 删除按钮对应当前显示的位置
+            holder.deleteView.setOnClickListener(new DeleteItemListener(position));
 
-            ImageView changeaccount_item_hisusername_icon = (ImageView) convertView.findViewById(SdkUtils.getResourceId("id_layout_changeaccount_item_hisusername_icon",
-                    "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
-            TextView changeaccount_item_hisusername_text = (TextView) convertView.findViewById(SdkUtils.getResourceId("id_layout_changeaccount_item_hisusername_text", "id"
-                    , SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
-            changeaccount_item_hisusername_text.setText(hisUsernameLists.get(position).substring(0, hisUsernameLists.get(position).lastIndexOf("&")));
-            if (hisUsernameLists.get(position).endsWith("&1")) {
-                changeaccount_item_hisusername_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_tourist", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
-            } else if (hisUsernameLists.get(position).endsWith("&0")) {
-                changeaccount_item_hisusername_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_phone", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
-            } else if (hisUsernameLists.get(position).endsWith("&2")) {
-                changeaccount_item_hisusername_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_wx", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
-            } else if (hisUsernameLists.get(position).endsWith("&3")) {
-                changeaccount_item_hisusername_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_account", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+            String entry = this.activity.hisUsernameLists.get(position);
+
+            // Every entry must contain "&". Otherwise lastIndexOf returns -1 and substring throws.
+            // Using the last "&" keeps names that contain "&" intact.
+            String name = entry.substring(0, entry.lastIndexOf("&"));
+            LogUtil2.log(this.activity.TAG, position + "--" + name);
+            // An empty name leaves the recycled row's text and icon as they were.
+            if (!TextUtils.isEmpty(name)) {
+                holder.nameText.setText(name);
+                // 根据登录方式设置图标
+                if (entry.endsWith("&0")) {
+                    holder.iconView.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_phone", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+                } else if (entry.endsWith("&1")) {
+                    holder.iconView.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_tourist", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+                } else if (entry.endsWith("&2")) {
+                    holder.iconView.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_wx", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+                } else if (entry.endsWith("&3")) {
+                    holder.iconView.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_account", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+                }
             }
             return convertView;
+        }
+
+        class ViewHolder {
+            ImageView iconView;
+            TextView nameText;
+            ImageView deleteView;
+        }
+
+        /**
+         * Deletes one history entry. position is the row index captured at bind time. It stays
+         * valid because every removal calls notifyDataSetChanged, which rebinds rows with fresh
+         * listeners.
+         */
+        class DeleteItemListener implements View.OnClickListener {
+            private int position;
+            final HistoricalUsernameListAdapter adapter = HistoricalUsernameListAdapter.this;
+
+            DeleteItemListener(int position) {
+                this.position = position;
+            }
+
+            @Override
+            public void onClick(View view) {
+                // The id check keeps the listener inert on any view other than the delete icon.
+                if (view.getId() == SdkUtils.getResourceId("id_layoutnamelist_delete", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
+                    // 判断此时列表的个数
+                    if (this.adapter.activity.hisUsernameLists.size() <= 1) {
+                        // 若只剩1个, 则删除缓存中的账户信息, 并且删除列表
+                        if (this.adapter.activity.hisUsernameLists.size() == 1) {
+                            // 在删除之前将缓存中相应的账号名清除
+                            SdkUtils.removeHistoryAccount(this.adapter.activity, this.adapter.activity.hisUsernameLists.get(this.position));
+                            // 从历史账户名列表中删除相应的位置的账号名
+                            this.adapter.activity.hisUsernameLists.remove(this.position);
+                            // 刷新账号名列表
+                            this.adapter.activity.historicalUsernameListAdapter.notifyDataSetChanged();
+                            // 关闭欲删除账号名所在的历史账号名弹窗
+                            if (this.adapter.activity.hisUsernameDialog != null && this.adapter.activity.hisUsernameDialog.isShowing()) {
+                                this.adapter.activity.hisUsernameDialog.dismiss();
+                            }
+                            // 修改上次登录账号的值
+                            this.adapter.activity.id_loginselect_page7_tv_changeaccount_text.setText("");
+                            // 关闭历史账号名下拉弹窗
+                            if (this.adapter.activity.hisUsernamePop != null && this.adapter.activity.hisUsernamePop.isShowing()) {
+                                this.adapter.activity.hisUsernamePop.dismiss();
+                            }
+                            // 最初进去时展示的登录的界面
+                            if (LoginSelectActivity.selectLoginType == 15) {
+                                this.adapter.activity.id_loginselect_login_page_4.setVisibility(View.VISIBLE);
+                            } else {
+                                this.adapter.activity.id_loginselect_login_page_1.setVisibility(View.VISIBLE);
+                            }
+                            // 关闭页面7
+                            this.adapter.activity.id_loginselect_login_page_7.setVisibility(View.INVISIBLE);
+                            this.adapter.activity.id_loginselect_page1_iv_back.setVisibility(View.INVISIBLE);
+                        }
+                    } else {
+                        // 若不止1个, 则删除列表中点击的账号名
+                        SdkUtils.removeHistoryAccount(this.adapter.activity, this.adapter.activity.hisUsernameLists.get(this.position));
+                        // Entries are name&type, but the shown text holds only the name. For
+                        // example, "abc&3" is compared as "abc".
+                        String removedName = this.adapter.activity.hisUsernameLists.get(this.position);
+                        removedName = removedName.substring(0, removedName.lastIndexOf("&"));
+                        this.adapter.activity.hisUsernameLists.remove(this.position);
+                        this.adapter.activity.historicalUsernameListAdapter.notifyDataSetChanged();
+                        // 界面上显示的也是被删除的账号名，也要更新
+                        String shownName = this.adapter.activity.id_loginselect_page7_tv_changeaccount_text.getText().toString();
+                        // The comparison is by name only, so an entry with the same name and a
+                        // different type also matches.
+                        if (!TextUtils.isEmpty(shownName) && shownName.equals(removedName)) {
+                            // 则设置成历史行表中的第一个账号名
+                            String firstEntry = this.adapter.activity.hisUsernameLists.get(0);
+                            String firstName = firstEntry.substring(0, firstEntry.lastIndexOf("&"));
+                            this.adapter.activity.id_loginselect_page7_tv_changeaccount_text.setText(firstName);
+                            // 设置登录方式标记图标
+                            if (firstEntry.endsWith("&0")) {
+                                this.adapter.activity.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_phone", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+                            } else if (firstEntry.endsWith("&1")) {
+                                this.adapter.activity.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_tourist", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+                            } else if (firstEntry.endsWith("&2")) {
+                                this.adapter.activity.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_wx", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+                            } else if (firstEntry.endsWith("&3")) {
+                                this.adapter.activity.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_account", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+                            }
+                        }
+                    }
+                }
+            }
         }
     }
 
     /**
-     * 根据输入内容显示或隐藏清除按钮
+     * Watches the page 5 password field. It caps the length, shows the clear button, and rejects
+     * characters outside the allowed set.
      */
     class InputRegisterPswTextWatch implements TextWatcher {
-        EditText id_loginselect_page5_et_setpsw;
+        private CharSequence changedText;
+        private CharSequence beforeText;
+        private int selectionStart;
+        private int selectionEnd;
+        final LoginSelectActivity activity;
+        private View view;
 
-        public InputRegisterPswTextWatch(LoginSelectActivity loginSelectActivity, EditText id_registeract_et_inputdata) {
+        public InputRegisterPswTextWatch(LoginSelectActivity activity, EditText view) {
             super();
-            this.id_loginselect_page5_et_setpsw = id_registeract_et_inputdata;
+            this.activity = activity;
+            this.view = view;
         }
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (s.length() == 0) {
-                id_loginselect_page5_iv_reset.setVisibility(View.INVISIBLE);
-            } else {
-                id_loginselect_page5_iv_reset.setVisibility(View.VISIBLE);
+            if (this.view.getId() == SdkUtils.getResourceId("id_loginselect_page5_et_setpsw", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
+                this.selectionStart = this.activity.id_loginselect_page5_et_setpsw.getSelectionStart();
+                this.selectionEnd = this.activity.id_loginselect_page5_et_setpsw.getSelectionEnd();
+                // Above 16 characters, the character just before the cursor is deleted. s.delete
+                // triggers this watcher again with the shorter text.
+                if (this.beforeText.length() > 16) {
+                    Toast.makeText(this.activity, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
+                    s.delete(this.selectionStart - 1, this.selectionEnd);
+                    int cursor = this.selectionStart;
+                    this.activity.id_loginselect_page5_et_setpsw.setSelection(cursor);
+                }
+                this.activity.id_loginselect_page5_iv_reset.setVisibility(View.VISIBLE);
+                // 限制密码中不能包含非法字符
+                if (!TextUtils.isEmpty(this.changedText)) {
+                    // The whole text must consist only of letters, digits and the listed ASCII and
+                    // full-width punctuation. On failure, only the character before the cursor is
+                    // removed.
+                    if (!RegexUtil.matches(this.changedText.toString(), "^[A-Za-z0-9`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“'。，、？]+")) {
+                        ScreenUtil.showToast(this.activity, "不能包含非法字符");
+                        s.delete(this.selectionStart - 1, this.selectionEnd);
+                        int cursor = this.selectionStart;
+                        this.activity.id_loginselect_page5_et_setpsw.setSelection(cursor);
+                    }
+                } else {
+                    this.activity.id_loginselect_page5_iv_reset.setVisibility(View.INVISIBLE);
+                }
             }
         }
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            this.beforeText = s;
         }
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            this.changedText = s;
         }
     }
 
+    /**
+     * Shows the page 4 clear button while the phone field holds text, and removes it from the
+     * layout when the field is empty.
+     */
     class PhoneNumLoginTextWatch implements TextWatcher {
-        EditText id_loginselect_page4_et_phonenum;
+        private CharSequence changedText;
+        final LoginSelectActivity activity;
+        private View view;
 
-        public PhoneNumLoginTextWatch(LoginSelectActivity loginSelectActivity, EditText id_getcode_et_inputdata) {
+        public PhoneNumLoginTextWatch(LoginSelectActivity activity, EditText view) {
             super();
-            this.id_loginselect_page4_et_phonenum = id_getcode_et_inputdata;
+            this.activity = activity;
+            this.view = view;
         }
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (s.length() == 0) {
-                id_loginselect_page4_iv_reset.setVisibility(View.INVISIBLE);
-            } else {
-                id_loginselect_page4_iv_reset.setVisibility(View.VISIBLE);
+            if (this.view.getId() == SdkUtils.getResourceId("id_loginselect_page4_et_phonenum", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
+                // The button is shown first and then hidden in the same pass if the text is
+                // empty, so the last call wins.
+                this.activity.id_loginselect_page4_iv_reset.setVisibility(View.VISIBLE);
+                if (TextUtils.isEmpty(this.changedText)) {
+                    this.activity.id_loginselect_page4_iv_reset.setVisibility(View.GONE);
+                }
             }
         }
 
@@ -1976,6 +2175,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            this.changedText = s;
         }
     }
 

@@ -9,6 +9,8 @@ import android.os.Message;
 import android.webkit.JavascriptInterface;
 
 import com.meltavio.sdk.library.alipay.AlipayHelper;
+import com.meltavio.sdk.library.pay.bramelio.BramelioWeChatH5Work;
+import com.meltavio.sdk.library.pay.qwalletutils.CallbackHolder;
 import com.meltavio.sdk.library.pay.qwalletutils.QWalletPayManager;
 import com.meltavio.sdk.library.utils.GlobalState;
 import com.meltavio.sdk.library.utils.LogUtil;
@@ -122,7 +124,7 @@ class PayWebActivity$JsObj implements Serializable {
                 activity.startActivityForResult(intent, 1000);
 
             } else {
-                activity.runOnUiThread(new PayWebActivity$JsObj$3(this, bramelio));
+                activity.runOnUiThread(() -> new BramelioWeChatH5Work(activity).pay(bramelio, PayWebActivity.gamePayInfoCallBack));
             }
         }
     }
@@ -130,7 +132,8 @@ class PayWebActivity$JsObj implements Serializable {
     @JavascriptInterface
     public void loadHtml(final String tradeNo) {
         LogUtil.print("PayWebActivity", "loadHtml");
-        activity.runOnUiThread(new PayWebActivity$JsObj$1(this, tradeNo));
+        // the page hands over an HTML text to show in the pay WebView
+        activity.runOnUiThread(() -> activity.webView.loadDataWithBaseURL(null, tradeNo, "text/html", "utf-8", null));
 
     }
 
@@ -164,6 +167,7 @@ class PayWebActivity$JsObj implements Serializable {
         if (GlobalState.mode == 1) {
             GlobalState.payFlag = true;
         }
+        CallbackHolder.setCallback(PayWebActivity.gamePayInfoCallBack);
         QWalletPayManager.getInstance().pay(activity, tokenId, pubAcc, pubAccHint, nonce, sig);
     }
 
@@ -188,7 +192,7 @@ class PayWebActivity$JsObj implements Serializable {
             IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
             api.registerApp(e.getString("appid"));
             if (api.getWXAppSupportAPI() < 570425345) {
-                activity.runOnUiThread(new PayWebActivity$JsObj$4(this));
+                activity.runOnUiThread(() -> ToastUtil.show(activity, "微信版本过低，不支持微信支付"));
             } else {
                 WXPayEntryActivity.setWxAppid(e.getString("appid"));
                 PayReq req = new PayReq();

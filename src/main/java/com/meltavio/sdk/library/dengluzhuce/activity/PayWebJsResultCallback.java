@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.utils.AppConfig;
+import com.meltavio.sdk.library.utils.ToastUtil;
 
 class PayWebJsResultCallback implements SdkResultCallBack {
     final PayWebActivity$JsObj jsObj;
@@ -16,7 +17,10 @@ class PayWebJsResultCallback implements SdkResultCallBack {
     public void onSuccess(Bundle bundle) {
         PayWebActivity.gamePayInfoCallBack.onSuccess(bundle);
         if (AppConfig.enableCallback) {
-            jsObj.activity.runOnUiThread(new PayWebActivity$JsObj$2$1(this));
+            jsObj.activity.runOnUiThread(() -> {
+                ToastUtil.show(jsObj.activity, "支付成功");
+                jsObj.activity.finish();
+            });
         }
     }
 
@@ -25,9 +29,9 @@ class PayWebJsResultCallback implements SdkResultCallBack {
         PayWebActivity.gamePayInfoCallBack.onFailture(errorCode, errorMsg);
         if (AppConfig.enableCallback) {
             if (errorCode == 6004) {
-                jsObj.activity.runOnUiThread(new PayWebActivity$JsObj$2$2(this));
+                jsObj.activity.runOnUiThread(() -> ToastUtil.show(jsObj.activity, "支付结果确认中"));
             } else {
-                jsObj.activity.runOnUiThread(new PayWebActivity$JsObj$2$3(this));
+                jsObj.activity.runOnUiThread(() -> ToastUtil.show(jsObj.activity, "支付失败"));
             }
         }
     }

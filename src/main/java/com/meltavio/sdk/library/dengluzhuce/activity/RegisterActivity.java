@@ -367,8 +367,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                                                     Bundle bundle = new Bundle();
                                                     bundle.putString("userid",
                                                             data.getString("userid"));
-                                                    bundle.putInt("appid",
-                                                            Integer.parseInt(SdkUtils.getAppId(RegisterActivity.this)));
+                                                    bundle.putString("appid",
+                                                            SdkUtils.getAppId(RegisterActivity.this));
                                                     bundle.putString("token",
                                                             data.getString("token"));
                                                     bundle.putString("userName", name);
@@ -452,8 +452,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                                                     Bundle bundle = new Bundle();
                                                     bundle.putString("userid",
                                                             data.getString("userid"));
-                                                    bundle.putInt("appid",
-                                                            Integer.parseInt(SdkUtils.getAppId(RegisterActivity.this)));
+                                                    bundle.putString("appid",
+                                                            SdkUtils.getAppId(RegisterActivity.this));
                                                     bundle.putString("token",
                                                             data.getString("token"));
                                                     bundle.putString("userName", name);

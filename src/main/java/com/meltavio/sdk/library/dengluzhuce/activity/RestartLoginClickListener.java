@@ -22,7 +22,7 @@ class RestartLoginClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The static callback is set before the launch so the new LoginSelectActivity finds it.
 		// The host activity is the launch context.
-		LoginSelectActivity.access$41(activity, -1);
+		activity.currentLoginType = -1;
 		LoginSelectActivity.setSdkResultCallBack(callBack);
 		hostActivity.startActivity(new Intent(hostActivity,
 				LoginSelectActivity.class));

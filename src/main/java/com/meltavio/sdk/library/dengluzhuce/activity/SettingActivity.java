@@ -24,7 +24,7 @@ import com.meltavio.sdk.library.app.SdkInit;
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.config.ApiConfig;
 import com.meltavio.sdk.library.config.SdkVersion;
-import com.meltavio.sdk.library.event.core.EventDispatcher;
+import com.meltavio.sdk.library.track.event.EventReporter;
 import com.meltavio.sdk.library.utils.LogUtil;
 import com.meltavio.sdk.library.utils.LogUtil2;
 import com.meltavio.sdk.library.utils.NetworkUtils;
@@ -174,7 +174,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 			settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
 		settings.setJavaScriptEnabled(true);
-		usercenterWeb.addJavascriptInterface(new UserCenterJs(), "usercenter");
+		usercenterWeb.addJavascriptInterface(new UserCenterJs(this), "usercenter");
 		LogUtil2.log("用户中心","appid=" +SdkUtils.getAppId(this));
 		LogUtil2.log("用户中心","?appid=" + SdkUtils.getAppId(this) + "&deviceId="
 				+ SdkUtils.getDeviceId(this) + "&token=***"
@@ -189,8 +189,8 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 				+ SdkUtils.getChannelId(this) + "&otherLogin="
 				+ (SdkUtils.getOtherLogin(this).equals("Y") ? "Y"
 				: "F"));
-		usercenterWeb.setWebChromeClient(new UsercenterChromeClient(this));
-		usercenterWeb.setWebViewClient(new UsercenterWebViewClient(this));
+		usercenterWeb.setWebChromeClient(new SettingChromeClient(this, 1));
+		usercenterWeb.setWebViewClient(new SettingWebViewClient());
 
 		id_setting_title.setText("用户中心");
 		usercenterTitle="用户中心";
@@ -288,9 +288,9 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 			id_setting_title.setText("礼包");
 			if (!libaoOneClickFlag||isLibaoWebOneInit==0){
 				libaoWeb =new WebView(this);
-				libaoWeb.setWebChromeClient(new LibaoChromeClient(this));
+				libaoWeb.setWebChromeClient(new SettingChromeClient(this, 2));
 				libaoWeb.setDownloadListener(new WebviewDownLoadListenerImpl(this));
-				libaoWeb.setWebViewClient(new LibaoWebViewClient(this));
+				libaoWeb.setWebViewClient(new SettingWebViewClient());
 				WebSettings libaoSettings = libaoWeb.getSettings();
 				if (NetworkUtils.isNetworkAvailable(this)) {
 					libaoSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -318,8 +318,8 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 			id_setting_tv_gongjv.setTextColor(Color.parseColor("#FA8A0C"));
 			id_setting_title.setText("论坛");
 			WebView forumWeb=new WebView(this);
-			forumWeb.setWebChromeClient(new ForumChromeClient(this));
-			forumWeb.setWebViewClient(new ForumWebViewClient(this));
+			forumWeb.setWebChromeClient(new SettingChromeClient(this, 6));
+			forumWeb.setWebViewClient(new SettingWebViewClient());
 			forumWeb.setHorizontalScrollBarEnabled(false);//水平不显示
 			forumWeb.setVerticalScrollBarEnabled(false);//垂直不显示
 			forumWeb.setVerticalScrollBarEnabled(false); //垂直不显示
@@ -352,9 +352,9 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 			if (!helpOneClickFlag||isHelpWebOneInit==0){
 				helpTitle="帮助";
 				helpWebView = new WebView(this);
-				helpWebView.setWebChromeClient(new HelpChromeClient(this));
-				helpWebView.setWebViewClient(new HelpWebViewClient(this));
-				helpWebView.addJavascriptInterface(new UserCenterJs(), "usercenter");
+				helpWebView.setWebChromeClient(new SettingChromeClient(this, 4));
+				helpWebView.setWebViewClient(new SettingWebViewClient());
+				helpWebView.addJavascriptInterface(new UserCenterJs(this), "usercenter");
 				helpWebView.setHorizontalScrollBarEnabled(false);//水平不显示
 				helpWebView.setVerticalScrollBarEnabled(false);//垂直不显示
 				WebSettings helpSet = helpWebView.getSettings();
@@ -392,8 +392,8 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 			id_setting_title.setText("实名制");
 			if (!shimingzhiOneClickFlag||isShimingzhiWebOneInit==0){
 				shimingzhiWeb = new WebView(this);
-				shimingzhiWeb.setWebChromeClient(new RealnameChromeClient(this));
-				shimingzhiWeb.setWebViewClient(new RealnameWebViewClient(this));
+				shimingzhiWeb.setWebChromeClient(new SettingChromeClient(this, 3));
+				shimingzhiWeb.setWebViewClient(new SettingWebViewClient());
 				shimingzhiWeb.setHorizontalScrollBarEnabled(false);//水平不显示
 				shimingzhiWeb.setVerticalScrollBarEnabled(false);//垂直不显示
 				WebSettings shimingzhiSet = shimingzhiWeb.getSettings();
@@ -455,9 +455,9 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 			id_setting_title.setText("推荐");
 			if (!tuijianOneClickFlag||isTuijianWebOneInit==0){
 				tuijianWeb = new WebView(this);
-				tuijianWeb.setWebChromeClient(new TuijianChromeClient(this));
+				tuijianWeb.setWebChromeClient(new SettingChromeClient(this, 5));
 				tuijianWeb.setDownloadListener(new WebviewDownLoadListenerImpl(this));
-				tuijianWeb.setWebViewClient(new TuijianWebViewClient(this));
+				tuijianWeb.setWebViewClient(new SettingWebViewClient());
 				WebSettings libaoSettings = tuijianWeb.getSettings();
 				if (NetworkUtils.isNetworkAvailable(this)) {
 					libaoSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -537,7 +537,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 	@Override
 	protected void onPause() {
 		super.onPause();
-		EventDispatcher.getInstance().dispatch(this,112,null);
+		EventReporter.getInstance().report(this,112,null);
 		if(!powerManager.isScreenOn()) {
 			finish();
 		}
@@ -546,7 +546,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 	@Override
 	protected void onResume() {
 		super.onResume();
-		EventDispatcher.getInstance().dispatch(this,111,null);
+		EventReporter.getInstance().report(this,111,null);
 		SdkUtils.setRunning(this,true);
 		LogUtil2.log(TAG,"onResume: ");
 		//刷新标记为1时重新加载用户中心

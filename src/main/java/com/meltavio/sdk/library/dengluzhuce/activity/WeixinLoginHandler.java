@@ -59,13 +59,13 @@ class WeixinLoginHandler extends Handler {
 					map.put("userid",data.getString("userid"));
 					map.put("method", "weixin");
 					map.put("is_success", "1");
-					com.meltavio.sdk.library.stats.event.EventReporter.getInstance().report(12, map);
+					com.meltavio.sdk.library.track.event.EventReporter.getInstance().report(12, map);
 					}else if (hasRegistered.equals("0")){
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("userid",data.getString("userid"));
 						map.put("method", "weixin");
 						map.put("is_success", "1");
-						com.meltavio.sdk.library.stats.event.EventReporter.getInstance().report(11, map);
+						com.meltavio.sdk.library.track.event.EventReporter.getInstance().report(11, map);
 					}
 
 
@@ -96,7 +96,7 @@ class WeixinLoginHandler extends Handler {
 					planBundle.putString("username",
 							data.getString("username"));
 					activity.showChangeAccountPopWhenManualLogin(
-							activity.LOGINTYPE_PHONELOGINBYPSWORCODE,
+							activity.LOGINTYPE_CHANGEACCOUNTLOGIN_WX,
 							data.getString("username"), "", "",
 							planBundle, LoginSelectActivity.sdkResultCallBack);
 					activity.finish();

@@ -23,10 +23,10 @@ public class CachedValues {
     public static String extraData = null;
     private static String token = null;
     /**
-     * Boxed Boolean with no initializer, so it is null until assigned; unboxing it before then
-     * throws NullPointerException.
+     * The account's real-name state ("auth"). Starts false (not known to be verified), so a login
+     * that does not report it (the WeChat one) also gets the real-name view.
      */
-    public static Boolean loginFlag;
+    public static Boolean loginFlag = false;
 
     /**
      * 0:初始化,1:加载中，2:成功，3:失败 4:取消 5:未知

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.meltavio.mutisdk.library.game.SdkCallCPParams;
 import com.meltavio.sdk.library.app.SdkResultCallBack;
-import com.meltavio.sdk.library.http.HttpCallback2;
+import com.meltavio.sdk.library.net.HttpCallback2;
 import com.meltavio.sdk.library.onlinegame.data.CachedValues;
 import com.meltavio.sdk.library.utils.LogUtil;
 

@@ -3,7 +3,7 @@ package com.meltavio.sdk.library.onlinegame.login;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.meltavio.sdk.library.http.HttpCallback2;
+import com.meltavio.sdk.library.net.HttpCallback2;
 import com.meltavio.sdk.library.utils.LogUtil;
 import com.meltavio.sdk.library.utils.SdkConfig;
 import com.meltavio.sdk.library.utils.SdkUtils;

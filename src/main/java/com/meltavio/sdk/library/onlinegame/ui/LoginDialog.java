@@ -3,6 +3,7 @@ package com.meltavio.sdk.library.onlinegame.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Configuration;
+import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -93,7 +94,7 @@ public class LoginDialog {
 	EditText resetPasswordAgain;
 	private ImageView resetSubmitView;
 	TextView resetCountdown;
-	LoginTask loginTask;
+	CountDownTimer loginTask;
 
 	// 客服联系方式
 	private ImageView kefuBackView;
@@ -107,7 +108,7 @@ public class LoginDialog {
 	EditText phonePasswordAgain;
 	private ImageView phoneEnterView;
 	TextView phoneCountdown;
-	LoginHandler loginHandler;
+	CountDownTimer loginHandler;
 
 	private View rootView;
 
@@ -357,13 +358,15 @@ public class LoginDialog {
 	 */
 	private void bindLoginListeners() {
 		this.loginCloseView.setOnClickListener(new DismissListener(this));
+		// register link -> register page, find-password link -> reset page, one-key -> quick
+		// register, kefu -> kefu page (each listener's name does not say which page it shows)
 		this.goRegisterLink
-				.setOnClickListener(new ShowRegisterPanelListener(this));
-		this.goFindPswLink
-				.setOnClickListener(new ShowResetPanelListener(this));
-		this.quickRegisterView
 				.setOnClickListener(new ShowLoginPanelListener(this));
-		this.serviceView.setOnClickListener(new OpenPanelListener(this));
+		this.goFindPswLink
+				.setOnClickListener(new ShowRegisterPanelListener(this));
+		this.quickRegisterView
+				.setOnClickListener(new OpenPanelListener(this));
+		this.serviceView.setOnClickListener(new ShowResetPanelListener(this));
 		this.enterGameView.setOnClickListener(new LoginSubmitListener(this));
 		this.wechatLoginView.setOnClickListener(new SendCodeListener(this));
 		this.bindRegisterListeners();
@@ -569,7 +572,7 @@ public class LoginDialog {
 		if (progressDialog != null && !progressDialog.isShowing()) {
 			progressDialog.show();
 		}
-		new LoginTimeoutNotifier(this).start();
+		new LoadingTimeoutThread(this).start();
 		RequestParams2 params = new RequestParams2(activity);
 		params.put("userName", CachedValues.userName);
 		params.put("password", CachedValues.serverId);

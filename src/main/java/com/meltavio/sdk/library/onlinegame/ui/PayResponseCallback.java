@@ -1,6 +1,6 @@
 package com.meltavio.sdk.library.onlinegame.ui;
 
-import com.meltavio.sdk.library.http.HttpCallback2;
+import com.meltavio.sdk.library.net.HttpCallback2;
 import com.meltavio.sdk.library.onlinegame.data.CachedValues;
 import com.meltavio.sdk.library.utils.LogUtil;
 import com.meltavio.sdk.library.widget.ProgressDialog;

@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.config.ApiConfig;
-import com.meltavio.sdk.library.net.http.HttpManager;
+import com.meltavio.sdk.library.net.http.HttpClient;
 import com.meltavio.sdk.library.onlinegame.data.CachedValues;
 import com.meltavio.sdk.library.onlinegame.data.RequestParams2;
 import com.meltavio.sdk.library.utils.LogUtil;
@@ -81,11 +81,11 @@ public class PayViewManager {
         requestparams.put("productName", productName);
         // Money is sent as Java's text form of a double, for example 6.0 becomes "6.0".
         requestparams.put("money", (new StringBuilder()).append(money).toString());
-        requestparams.put("cpData", "object");
+        requestparams.put("cpData", cpData);
         requestparams.put("token", CachedValues.getToken(activity));
         requestparams.put("customJson", "");
         requestparams.put("trackData", "");
-        HttpManager.getInstance().with(activity).request((new StringBuilder())
+        HttpClient.getInstance().with(activity).request((new StringBuilder())
                 .append(ApiConfig.baseUrl).append("/api/order/create")
                 .toString(), requestparams, new PayResponseCallback(this, progressdialog));
     }
@@ -169,9 +169,6 @@ public class PayViewManager {
                     SdkUtils.getResourceId("hand_online_layout_view_pay", "layout", activity.getPackageName(), activity), null);
             dialog.setContentView(contentView);
             dialog.setOnDismissListener(new WebDismissListener(this));
-            // The show listener keeps the name, amount and data from the call that built the
-            // dialog.
-            dialog.setOnShowListener(new PayShowListener(this, s, d, s1));
             Window window = dialog.getWindow();
             window.setWindowAnimations(SdkUtils.getResourceId(
                     "hand_settingview_dialogAnimation", "style", activity.getPackageName(), activity));
@@ -195,6 +192,8 @@ public class PayViewManager {
             window.setAttributes(layoutparams);
             initWebView();
         }
+        // Set on every call, so the pay page gets this payment's name, amount and data.
+        dialog.setOnShowListener(new PayShowListener(this, s, d, s1));
         createOrder(s, d, s1);
     }
 }

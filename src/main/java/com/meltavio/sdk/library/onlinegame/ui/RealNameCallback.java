@@ -3,7 +3,7 @@ package com.meltavio.sdk.library.onlinegame.ui;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.meltavio.sdk.library.http.HttpCallback2;
+import com.meltavio.sdk.library.net.HttpCallback2;
 import com.meltavio.sdk.library.utils.LogUtil;
 
 import org.json.JSONObject;

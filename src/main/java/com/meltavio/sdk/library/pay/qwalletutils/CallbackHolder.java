@@ -15,4 +15,8 @@ public class CallbackHolder {
     public static SdkResultCallBack getCallback() {
         return callback;
     }
+
+    public static void setCallback(SdkResultCallBack cb) {
+        callback = cb;
+    }
 }

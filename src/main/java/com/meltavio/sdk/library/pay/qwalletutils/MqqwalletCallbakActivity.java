@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.R;
-
 import com.meltavio.sdk.library.app.SdkResultCallBack;
+import com.meltavio.sdk.library.utils.SdkUtils;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.IOpenApiListener;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
@@ -26,7 +25,7 @@ public class MqqwalletCallbakActivity extends Activity implements IOpenApiListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.abc_alert_dialog_button_bar_material);
+        setContentView(SdkUtils.getResId("hand_activity_qwallet_callback", "layout", getPackageName(), this));
         callback = CallbackHolder.getCallback();
         openApi = OpenApiFactory.getInstance(this, appId);
         Intent intent = getIntent();

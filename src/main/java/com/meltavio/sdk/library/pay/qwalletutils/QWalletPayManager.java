@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.tencent.mobileqq.openpay.api.IOpenApi;
+import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
 
 public class QWalletPayManager {
@@ -40,6 +41,9 @@ public class QWalletPayManager {
      */
     public void pay(final Activity activity, String appId, String
             bargainorId, String tokenId, String nonce, String sig) {
+        if (openApi == null) {
+            openApi = OpenApiFactory.getInstance(activity, appId);
+        }
         if (!isPaySupported()) {
             Toast.makeText(activity,
                     "当前QQ客户端不支持此支付,可以安装最新版",

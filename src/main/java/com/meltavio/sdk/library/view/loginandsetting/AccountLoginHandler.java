@@ -2,8 +2,8 @@ package com.meltavio.sdk.library.view.loginandsetting;
 
 import android.os.Bundle;
 
-import com.meltavio.sdk.library.utils.a_2;
-import com.meltavio.sdk.library.utils.o;
+import com.meltavio.sdk.library.utils.SdkUtils;
+import com.meltavio.sdk.library.utils.LogUtil2;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ class AccountLoginHandler extends android.os.Handler {
         if (message.what == 1) {
             try {
                 JSONObject response = new JSONObject(message.obj.toString());
-                o.a("request", "state: " + response.optInt("state"));
+                LogUtil2.log("request", "state: " + response.optInt("state"));
                 int state = response.getInt("state");
                 if (state == 1) {
                     loginViewHandler.isHomeFinish = false;
@@ -43,24 +43,24 @@ class AccountLoginHandler extends android.os.Handler {
                     String userId = data.getString("userid");
                     String token = data.getString("token");
 
-                    a_2.d(loginViewHandler.loginViewActivity, userId);
-                    a_2.g(loginViewHandler.loginViewActivity, token);
+                    SdkUtils.saveUserId(loginViewHandler.loginViewActivity, userId);
+                    SdkUtils.saveToken(loginViewHandler.loginViewActivity, token);
 
                     String historyEntry = accountUsername + "&3";
-                    a_2.a(loginViewHandler.loginViewActivity, historyEntry, accountPsw);
+                    SdkUtils.saveAccount(loginViewHandler.loginViewActivity, historyEntry, accountPsw);
                     if (loginViewHandler.hisUsernameLists.contains(historyEntry)) {
                         loginViewHandler.hisUsernameLists.remove(historyEntry);
                     }
                     loginViewHandler.hisUsernameLists.add(0, historyEntry);
 
-                    a_2.d(loginViewHandler.loginViewActivity, true);
+                    SdkUtils.saveAccountLoginFlag(loginViewHandler.loginViewActivity, true);
                     if (loginViewHandler.sdkResultCallBack != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("userid", data.getString("userid"));
-                        bundle.putString("appid", a_2.a(loginViewHandler.loginViewActivity));
+                        bundle.putString("appid", SdkUtils.getAppId(loginViewHandler.loginViewActivity));
                         bundle.putString("token", data.getString("token"));
-                        bundle.putString("userName", AccountLoginHandler.this.accountUsername);
-                        a_2.k(loginViewHandler.loginViewActivity, "F");
+                        bundle.putString("username", AccountLoginHandler.this.accountUsername);
+                        SdkUtils.saveLoginFlag(loginViewHandler.loginViewActivity, "F");
                         loginViewHandler.showChangeAccountPopWhenManualLogin(loginViewHandler.LOGINTYPE_CHANGEACCOUNTLOGIN_ACCOUNT, accountUsername, "", "", bundle, loginViewHandler.sdkResultCallBack);
                     }
                 } else if (state == 0) {

@@ -1,6 +1,6 @@
 package com.meltavio.sdk.library.view.loginandsetting;
 
-import com.meltavio.sdk.library.utils.o;
+import com.meltavio.sdk.library.utils.LogUtil2;
 
 class BusyAccountTask implements Runnable {
     final BusyAccountHandler busyAccountHandler;
@@ -12,7 +12,7 @@ class BusyAccountTask implements Runnable {
     @Override
     public void run() {
         if (busyAccountHandler.loginViewHandler.sdkResultCallBack != null) {
-            o.a(busyAccountHandler.loginViewHandler.TAG, "系统繁忙，请稍后再试");
+            LogUtil2.log(busyAccountHandler.loginViewHandler.TAG, "系统繁忙，请稍后再试");
             busyAccountHandler.loginViewHandler.sdkResultCallBack.onFailture(0, "系统繁忙，请稍后再试");
         }
     }

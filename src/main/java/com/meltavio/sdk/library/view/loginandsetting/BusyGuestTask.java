@@ -1,6 +1,6 @@
 package com.meltavio.sdk.library.view.loginandsetting;
 
-import com.meltavio.sdk.library.utils.o;
+import com.meltavio.sdk.library.utils.LogUtil2;
 
 class BusyGuestTask implements Runnable {
     final BusyGuestHandler busyGuestHandler;
@@ -12,7 +12,7 @@ class BusyGuestTask implements Runnable {
     @Override
     public void run() {
         if (busyGuestHandler.loginViewHandler.sdkResultCallBack != null) {
-            o.a(busyGuestHandler.loginViewHandler.TAG, "系统繁忙，请稍后再试");
+            LogUtil2.log(busyGuestHandler.loginViewHandler.TAG, "系统繁忙，请稍后再试");
             busyGuestHandler.loginViewHandler.sdkResultCallBack.onFailture(0, "系统繁忙，请稍后再试");
         }
     }

@@ -1,6 +1,6 @@
 package com.meltavio.sdk.library.view.loginandsetting;
 
-import com.meltavio.sdk.library.utils.o;
+import com.meltavio.sdk.library.utils.LogUtil2;
 
 class BusyLoginTask implements Runnable {
     final BusyLoginHandler busyLoginHandler;
@@ -12,7 +12,7 @@ class BusyLoginTask implements Runnable {
     @Override
     public void run() {
         if (busyLoginHandler.loginViewHandler.sdkResultCallBack != null) {
-            o.a(busyLoginHandler.loginViewHandler.TAG, "系统繁忙，请稍后再试");
+            LogUtil2.log(busyLoginHandler.loginViewHandler.TAG, "系统繁忙，请稍后再试");
             busyLoginHandler.loginViewHandler.sdkResultCallBack.onFailture(0, "系统繁忙，请稍后再试");
         }
     }

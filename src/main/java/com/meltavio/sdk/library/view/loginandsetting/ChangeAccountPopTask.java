@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.PopupWindow;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
-import com.meltavio.sdk.library.utils.a_2;
+import com.meltavio.sdk.library.utils.SdkUtils;
 
 class ChangeAccountPopTask implements Runnable {
     final ChangeAccountPopHandler changeAccountPopHandler;
@@ -24,8 +24,8 @@ class ChangeAccountPopTask implements Runnable {
         this.changeAccountPop.dismiss();
         LoginViewHandler.isDoNotShowChangeAccountPopWhenManualLogin = true;
         if (changeAccountPopHandler.loginViewHandler.currentLoginType == -1) {
-            a_2.g(changeAccountPopHandler.loginViewHandler.loginViewActivity, "");
-            a_2.f(changeAccountPopHandler.loginViewHandler.loginViewActivity, true);
+            SdkUtils.saveToken(changeAccountPopHandler.loginViewHandler.loginViewActivity, "");
+            SdkUtils.saveSwitchAccountFlag(changeAccountPopHandler.loginViewHandler.loginViewActivity, true);
             LoginViewHandler.isDoNotShowChangeAccountPopWhenManualLogin = false;
             changeAccountPopHandler.loginViewHandler.currentLoginType = 0;
         } else {

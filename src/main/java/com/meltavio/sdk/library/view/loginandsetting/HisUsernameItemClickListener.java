@@ -3,8 +3,8 @@ package com.meltavio.sdk.library.view.loginandsetting;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.meltavio.sdk.library.utils.a_2;
-import com.meltavio.sdk.library.utils.o;
+import com.meltavio.sdk.library.utils.SdkUtils;
+import com.meltavio.sdk.library.utils.LogUtil2;
 
 class HisUsernameItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final LoginViewHandler loginViewHandler;
@@ -20,17 +20,17 @@ class HisUsernameItemClickListener implements android.widget.AdapterView.OnItemC
         }
         String entry = (String) loginViewHandler.hisUsernameLists.get(position);
         String username = entry.substring(0, entry.lastIndexOf("&"));
-        o.a(loginViewHandler.TAG, position + "--" + username);
+        LogUtil2.log(loginViewHandler.TAG, position + "--" + username);
         if (!TextUtils.isEmpty(username)) {
             loginViewHandler.id_loginselect_page7_tv_changeaccount_text.setText(username);
             if (entry.endsWith("&0")) {
-                loginViewHandler.id_loginselect_page7_iv_changeaccount_icon.setImageResource(a_2.a("hand_login_account_icon_phone", "mipmap", loginViewHandler.loginViewActivity.getPackageName(), loginViewHandler.loginViewActivity));
+                loginViewHandler.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_phone", "mipmap", loginViewHandler.loginViewActivity.getPackageName(), loginViewHandler.loginViewActivity));
             } else if (entry.endsWith("&1")) {
-                loginViewHandler.id_loginselect_page7_iv_changeaccount_icon.setImageResource(a_2.a("hand_login_account_icon_tourist", "mipmap", loginViewHandler.loginViewActivity.getPackageName(), loginViewHandler.loginViewActivity));
+                loginViewHandler.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_tourist", "mipmap", loginViewHandler.loginViewActivity.getPackageName(), loginViewHandler.loginViewActivity));
             } else if (entry.endsWith("&2")) {
-                loginViewHandler.id_loginselect_page7_iv_changeaccount_icon.setImageResource(a_2.a("hand_login_account_icon_wx", "mipmap", loginViewHandler.loginViewActivity.getPackageName(), loginViewHandler.loginViewActivity));
+                loginViewHandler.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_wx", "mipmap", loginViewHandler.loginViewActivity.getPackageName(), loginViewHandler.loginViewActivity));
             } else if (entry.endsWith("&3")) {
-                loginViewHandler.id_loginselect_page7_iv_changeaccount_icon.setImageResource(a_2.a("hand_login_account_icon_account", "mipmap", loginViewHandler.loginViewActivity.getPackageName(), loginViewHandler.loginViewActivity));
+                loginViewHandler.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_account", "mipmap", loginViewHandler.loginViewActivity.getPackageName(), loginViewHandler.loginViewActivity));
             }
         }
         if ((loginViewHandler.hisUsernamePop != null) && (loginViewHandler.hisUsernamePop.isShowing())) {

@@ -63,7 +63,7 @@ class LoginViewHandler$11 extends Handler {
 							+ this.val$phoneNum);
 					this.this$0.doAcquirePhoneCode(this.val$phoneNum, "0");
 					if (this.this$0.phoneRegisterTimeCount == null) {
-						this.this$0.phoneRegisterTimeCount = new LoginViewHandler$PhoneRegisterTimeCount(
+						this.this$0.phoneRegisterTimeCount = this.this$0.new PhoneRegisterTimeCount(
 								this.this$0, 60000L, 1000L);
 						this.this$0.phoneRegisterTimeCount.start();
 					}

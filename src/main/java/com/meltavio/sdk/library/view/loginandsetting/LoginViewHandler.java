@@ -30,7 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.meltavio.sdk.library.app.SdkHttpClient;
+import com.meltavio.sdk.library.app.HttpClientUtils;
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.asynchttp.RequestParams;
 import com.meltavio.sdk.library.storage.SdkCache;
@@ -40,6 +40,8 @@ import com.meltavio.sdk.library.dengluzhuce.activity.HelpActivity;
 import com.meltavio.sdk.library.utils.SdkUtils;
 import com.meltavio.sdk.library.utils.SdkConfig;
 import com.meltavio.sdk.library.utils.LogUtil2;
+import com.meltavio.sdk.library.utils.RegexUtil;
+import com.meltavio.sdk.library.utils.ScreenUtil;
 import com.meltavio.sdk.library.widget.ProgressDialog;
 import com.meltavio.sdk.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -248,7 +250,7 @@ public class LoginViewHandler implements View.OnClickListener {
         this.id_loginSelect_page1_more = (LinearLayout) this.loginView.findViewById(SdkUtils.getResourceId("id_loginSelect_page1_more_ll", "id", this.loginViewActivity.getPackageName(), this.loginViewActivity));
         this.id_loginSelect_page1_quick_iv = (ImageView) this.loginView.findViewById(SdkUtils.getResourceId("id_loginSelect_page1_quick_iv", "id", this.loginViewActivity.getPackageName(), this.loginViewActivity));
         this.id_loginSelect_page1_phone_iv = (ImageView) this.loginView.findViewById(SdkUtils.getResourceId("id_loginSelect_page1_phone_iv", "id", this.loginViewActivity.getPackageName(), this.loginViewActivity));
-        this.id_loginSelect_page1_wx_iv = (ImageView) this.loginView.findViewById(SdkUtils.getResourceId("id_loginSelect_page1_wx_lliv", "id", this.loginViewActivity.getPackageName(), this.loginViewActivity));
+        this.id_loginSelect_page1_wx_iv = (ImageView) this.loginView.findViewById(SdkUtils.getResourceId("id_loginSelect_page1_wx_iv", "id", this.loginViewActivity.getPackageName(), this.loginViewActivity));
         this.id_loginSelect_page1_more_iv = (ImageView) this.loginView.findViewById(SdkUtils.getResourceId("id_loginSelect_page1_more_iv", "id", this.loginViewActivity.getPackageName(), this.loginViewActivity));
         this.id_loginSelect_page1_quick_tv = (TextView) this.loginView.findViewById(SdkUtils.getResourceId("id_loginSelect_page1_quick_tv", "id", this.loginViewActivity.getPackageName(), this.loginViewActivity));
         this.id_loginSelect_page1_phone_tv = (TextView) this.loginView.findViewById(SdkUtils.getResourceId("id_loginSelect_page1_phone_tv", "id", this.loginViewActivity.getPackageName(), this.loginViewActivity));
@@ -558,7 +560,7 @@ public class LoginViewHandler implements View.OnClickListener {
                     }
                 });
                 Button b_touristalert_true = (Button) touristDialogView.findViewById(SdkUtils.getResourceId("id_layout_touristalert_quick_true", "id", loginViewActivity.getPackageName(), loginViewActivity));
-                b_touristalert_true.setOnClickListener(new LoginViewHandler$4(this, dialog));
+                b_touristalert_true.setOnClickListener(new TouristAlertConfirmListener(this, dialog));
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setContentView(touristDialogView);
                 dialog.show();
@@ -764,7 +766,7 @@ public class LoginViewHandler implements View.OnClickListener {
                 hisUsernameDialog = new Dialog(loginViewActivity, SdkUtils.getResourceId("hand_WaitProgressDialog", "style", loginViewActivity.getPackageName(), loginViewActivity));
                 historicalUsernameListAdapter = new LoginViewHandler.HistoricalUsernameListAdapter(this);
                 this.historicalUsernames.setAdapter(historicalUsernameListAdapter);
-                historicalUsernames.setOnItemClickListener(new LoginViewHandler$5(this));
+                historicalUsernames.setOnItemClickListener(new HisUsernameItemClickListener(this));
                 initPopupWindow();
             }
         }
@@ -786,8 +788,7 @@ public class LoginViewHandler implements View.OnClickListener {
                     } else {
                         doTouristLogin();
                     }
-                }
-                if (hisUsernameLists.contains(tempUsername + "&0")) {
+                } else if (hisUsernameLists.contains(tempUsername + "&0")) {
                     // 手机号登录
                     String secret = SdkUtils.getLoginSecret(loginViewActivity, tempUsername + "&0");
                     if (TextUtils.isEmpty(secret)) {
@@ -796,8 +797,7 @@ public class LoginViewHandler implements View.OnClickListener {
                     } else {
                         doPhoneLoginByPsw(tempUsername, secret, "1");
                     }
-                }
-                if (hisUsernameLists.contains(tempUsername + "&2")) {
+                } else if (hisUsernameLists.contains(tempUsername + "&2")) {
                     // 微信登录
                     String secret = SdkUtils.getLoginSecret(loginViewActivity, tempUsername + "&2");
                     if (TextUtils.isEmpty(secret)) {
@@ -806,8 +806,7 @@ public class LoginViewHandler implements View.OnClickListener {
                     } else {
                         doWxLogin(tempUsername);
                     }
-                }
-                if (hisUsernameLists.contains(tempUsername + "&3")) {
+                } else if (hisUsernameLists.contains(tempUsername + "&3")) {
                     // 账号登录
                     String secret = SdkUtils.getLoginSecret(loginViewActivity, tempUsername + "&3");
                     if (TextUtils.isEmpty(secret)) {
@@ -860,7 +859,7 @@ public class LoginViewHandler implements View.OnClickListener {
             params.put("passWord", passWord);
             params.put("integrateWx", SdkUtils.getIntegrateWx(loginViewActivity));
             new LoginViewHandler$14(this).start();
-            SdkHttpClient.request(ApiConfig.baseUrl + "/api/v1/mobileLogin/mobileReg", params, new LoginViewHandler$15(this, passWord));
+            HttpClientUtils.request(ApiConfig.baseUrl + "/api/v1/mobileLogin/mobileReg", params, new LoginViewHandler$15(this, passWord));
         }
     }
 
@@ -875,7 +874,7 @@ public class LoginViewHandler implements View.OnClickListener {
         params.put("mobile", phonenum);
         params.put("code", type);
         new LoginViewHandler$12(this).start();
-        SdkHttpClient.request(ApiConfig.baseUrl + "/api/v1/mobileLogin/getCode", params, new LoginViewHandler$13(this));
+        HttpClientUtils.request(ApiConfig.baseUrl + "/api/v1/mobileLogin/getCode", params, new LoginViewHandler$13(this));
     }
 
     public void doLoginByInputAccount() {
@@ -900,7 +899,7 @@ public class LoginViewHandler implements View.OnClickListener {
             params.put("integrateWx", SdkUtils.getIntegrateWx(loginViewActivity));
             LogUtil2.log(TAG, "onClick: " + SdkUtils.getChannelId(loginViewActivity));
             new LoginViewHandler$18(this).start();
-            SdkHttpClient.request(ApiConfig.baseUrl + "/api/login", params, new LoginViewHandler$19(this, username, usersecret));
+            HttpClientUtils.request(ApiConfig.baseUrl + "/api/login", params, new UsernameLoginHandler(this, username, usersecret));
         }
     }
 
@@ -915,7 +914,7 @@ public class LoginViewHandler implements View.OnClickListener {
         params.put("deviceId", SdkUtils.getDeviceId(this.loginViewActivity));
         params.put("mobile", phonenum);
         new LoginViewHandler$10(this).start();
-        SdkHttpClient.request(ApiConfig.baseUrl + "/api/v1/mobileLogin/isExists", params, new LoginViewHandler$11(this, phonenum));
+        HttpClientUtils.request(ApiConfig.baseUrl + "/api/v1/mobileLogin/isExists", params, new LoginViewHandler$11(this, phonenum));
     }
 
     public void doPhoneLoginByPsw(String phonenum, String secret, final String type) {
@@ -936,7 +935,7 @@ public class LoginViewHandler implements View.OnClickListener {
             param.put("loginType", type);
         }
         new LoginViewHandler$16(this).start();
-        SdkHttpClient.request(ApiConfig.baseUrl + "/api/v1/mobileLogin/login", param, new LoginViewHandler$17(this, type, phonenum, secret));
+        HttpClientUtils.request(ApiConfig.baseUrl + "/api/v1/mobileLogin/login", param, new LoginViewHandler$17(this, type, phonenum, secret));
     }
 
     final void doTouristLoginIsShowAlert() {
@@ -955,8 +954,8 @@ public class LoginViewHandler implements View.OnClickListener {
             params.put("uniqueId", SdkCache.getInstance().getChannelId(this.loginViewActivity));
         }
 
-        new LoginViewHandler$6(this).start();
-        SdkHttpClient.request(ApiConfig.baseUrl + "/api/v2/touristLogin", params, new LoginViewHandler$7(this));
+        new BusyGuestHandler(this).start();
+        HttpClientUtils.request(ApiConfig.baseUrl + "/api/v2/touristLogin", params, new TouristLoginAlertHandler(this));
     }
 
     private void initPopupWindow() {
@@ -984,7 +983,7 @@ public class LoginViewHandler implements View.OnClickListener {
         }
 
         new LoginViewHandler$8(this).start();
-        SdkHttpClient.request(ApiConfig.baseUrl + "/api/v2/touristLogin", params, new LoginViewHandler$9(this));
+        HttpClientUtils.request(ApiConfig.baseUrl + "/api/v2/touristLogin", params, new TouristLoginHandler(this));
     }
 
     private void doAccountLogin(final String username, final String password) {
@@ -1001,8 +1000,8 @@ public class LoginViewHandler implements View.OnClickListener {
         params.put("deviceId", SdkUtils.getDeviceId(this.loginViewActivity));
         params.put("sversion", SdkVersion.getVersion() + "");
         params.put("integrateWx", SdkUtils.getIntegrateWx(this.loginViewActivity));
-        new LoginViewHandler$22(this).start();
-        SdkHttpClient.request(ApiConfig.baseUrl + "/api/login", params, new LoginViewHandler$23(this, username, password));
+        new BusyAccountHandler(this).start();
+        HttpClientUtils.request(ApiConfig.baseUrl + "/api/login", params, new AccountLoginHandler(this, username, password));
     }
 
     private void doWxLogin(String newLoginUsername) {
@@ -1020,11 +1019,15 @@ public class LoginViewHandler implements View.OnClickListener {
         params.put("sversion", SdkVersion.getVersion() + "");
         params.put("code", "");
         params.put("refToken", SdkUtils.getRefToken(this.loginViewActivity));
-        new LoginViewHandler$20(this).start();
-        SdkHttpClient.request(ApiConfig.baseUrl + "/api/wxlogin", params, new LoginViewHandler$21(this, loginViewActivity.getMainLooper()));
+        new BusyLoginHandler(this).start();
+        HttpClientUtils.request(ApiConfig.baseUrl + "/api/wxlogin", params, new WeChatLoginHandler(this, loginViewActivity.getMainLooper()));
     }
 
     public void showChangeAccountPopWhenManualLogin(int type, String username, String uid, String sessionId, Bundle bundle, SdkResultCallBack back) {
+        // the login succeeded: the login dialog closes before the account popup shows over the game
+        if (loginDialog != null && loginDialog.isShowing()) {
+            loginDialog.dismiss();
+        }
         View view = loginViewActivity.getLayoutInflater().inflate(SdkUtils.getResourceId("hand_layout_changeaccount_pop", "layout", loginViewActivity.getPackageName(), loginViewActivity), null);
         // 宽度为屏幕宽度的三分之二
         PopupWindow window = new PopupWindow(view, SdkVersion.getScreenWidth(loginViewActivity) - SdkVersion.getScreenWidth(loginViewActivity) / 3, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -1036,32 +1039,67 @@ public class LoginViewHandler implements View.OnClickListener {
         TextView changeAccountView = (TextView) view.findViewById(SdkUtils.getResourceId("id_layout_changeaccount_pop_tv", "id", loginViewActivity.getPackageName(), loginViewActivity));
         changeAccountView.setFocusable(true);
         changeAccountView.setClickable(true);
-        changeAccountView.setOnClickListener(new LoginViewHandler$24(this, back));
-        loginViewActivity.runOnUiThread(new LoginViewHandler$25(this, window));
-        new Thread(new LoginViewHandler$26(this, window, back, bundle)).start();
+        changeAccountView.setOnClickListener(new ChangeAccountClickListener(this, back));
+        loginViewActivity.runOnUiThread(new ChangeAccountPopShowTask(this, window));
+        new Thread(new ChangeAccountPopHandler(this, window, back, bundle)).start();
     }
 
+    /**
+     * Limits the register password field to 16 characters and to the characters the pattern allows.
+     */
     class InputRegisterPswTextWatch implements TextWatcher {
-        private EditText edSearch;
+        private int editEnd;
+        private int editStart;
+        final LoginViewHandler loginViewHandler;
+        private CharSequence onChangeTemp;
+        private CharSequence temp;
+        private View view;
 
-        public InputRegisterPswTextWatch(LoginViewHandler paramEditText, EditText argedittext) {
-            edSearch = argedittext;
+        public InputRegisterPswTextWatch(LoginViewHandler handler, View view) {
+            this.loginViewHandler = handler;
+            this.view = view;
         }
 
-        public void afterTextChanged(Editable arg0) {
-            String content = id_loginselect_page5_et_setpsw.getText().toString();
-            if (TextUtils.isEmpty(content)) {
-                id_loginselect_page5_iv_reset.setVisibility(View.INVISIBLE);
-            } else {
-                id_loginselect_page5_iv_reset.setVisibility(View.VISIBLE);
+        @Override
+        public void afterTextChanged(Editable editable) {
+            // The watcher only acts for the set-password field.
+            if (this.view.getId() == SdkUtils.getResourceId("id_loginselect_page5_et_setpsw", "id", this.loginViewHandler.loginViewActivity.getPackageName(), this.loginViewHandler.loginViewActivity)) {
+                this.editStart = this.loginViewHandler.id_loginselect_page5_et_setpsw.getSelectionStart();
+                this.editEnd = this.loginViewHandler.id_loginselect_page5_et_setpsw.getSelectionEnd();
+                if (this.temp.length() > 16) {
+                    Toast.makeText(this.loginViewHandler.loginViewActivity, "你输入的字数已经超过了限制！", 0).show();
+                    // Deletes the character just before the cursor, which is the one just typed.
+                    editable.delete(this.editStart - 1, this.editEnd);
+                    int selection = this.editStart;
+                    this.loginViewHandler.id_loginselect_page5_et_setpsw.setSelection(selection);
+                }
+
+                // The reset button is shown while there is text and hidden when the text becomes empty.
+                this.loginViewHandler.id_loginselect_page5_iv_reset.setVisibility(View.VISIBLE);
+                if (!TextUtils.isEmpty(this.onChangeTemp)) {
+                    // The whole text must be made of letters, digits and the listed ASCII and full-width
+                    // punctuation. Otherwise the last typed character is removed.
+                    if (!RegexUtil.matches(this.onChangeTemp.toString(), "^[A-Za-z0-9`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“'。，、？]+")) {
+                        ScreenUtil.showToast(this.loginViewHandler.loginViewActivity, "不能包含非法字符");
+                        editable.delete(this.editStart - 1, this.editEnd);
+                        int selection = this.editStart;
+                        this.loginViewHandler.id_loginselect_page5_et_setpsw.setSelection(selection);
+                    }
+                } else {
+                    this.loginViewHandler.id_loginselect_page5_iv_reset.setVisibility(View.INVISIBLE);
+                }
             }
 
         }
 
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        @Override
+        public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            this.temp = text;
         }
 
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        @Override
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
+            this.onChangeTemp = text;
         }
     }
 
@@ -1125,77 +1163,151 @@ public class LoginViewHandler implements View.OnClickListener {
         }
     }
 
+    /**
+     * Lists history entries stored as "name&type", newest first, with the type's icon and a delete
+     * button.
+     */
     class HistoricalUsernameListAdapter extends BaseAdapter {
+        final LoginViewHandler loginViewHandler;
 
-        private HistoricalUsernameListAdapter(LoginViewHandler paramLoginViewHandler) {
+        HistoricalUsernameListAdapter(LoginViewHandler handler) {
+            this.loginViewHandler = handler;
         }
 
+        @Override
         public int getCount() {
-            if (hisUsernameLists != null) {
-                return hisUsernameLists.size();
-            }
-            return 0;
-        }
-
-        public Object getItem(int position) {
-            return hisUsernameLists.get(position);
-        }
-
-        public long getItemId(int position) {
-            return 0L;
-        }
-
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View view = convertView;
-            ViewHolder holder = null;
-            if (null == convertView) {
-                view = LayoutInflater.from(loginViewActivity).inflate(SdkUtils.getResourceId("hand_layout_historicalusernameitem", "layout", loginViewActivity.getPackageName(), loginViewActivity), null);
-                holder = new ViewHolder();
-                holder.username = (TextView) view.findViewById(SdkUtils.getResourceId("id_layout_historicalusernameitem_username_tv", "id", loginViewActivity.getPackageName(), loginViewActivity));
-                holder.delete = (ImageView) view.findViewById(SdkUtils.getResourceId("id_layout_historicalusernameitem_delete_iv", "id", loginViewActivity.getPackageName(), loginViewActivity));
-                view.setTag(holder);
-                view.setClickable(true);
+            int count;
+            // A null or empty list reports zero rows, so getView is never asked for a row.
+            if (this.loginViewHandler.hisUsernameLists != null && !this.loginViewHandler.hisUsernameLists.isEmpty()) {
+                count = this.loginViewHandler.hisUsernameLists.size();
             } else {
-                holder = (ViewHolder) view.getTag();
+                count = 0;
             }
 
-            try {
-                final String head = hisUsernameLists.get(position);
-                if (!TextUtils.isEmpty(head)) {
-                    final String tail = head.substring(0, head.lastIndexOf("&"));
-                    holder.username.setText(tail);
-                    holder.delete.setTag(position);
-                    holder.delete.setOnClickListener(new View.OnClickListener() {
-                        public void onClick(View v) {
-                            hisUsernames.remove(head);
-                            hisUsernameLists.remove(head);
-                            if (id_loginselect_page7_tv_changeaccount_text.getText().toString().equals(tail)) {
-                                if (hisUsernameLists.size() == 0) {
-                                    id_loginselect_page7_tv_changeaccount_text.setText("");
-                                } else {
-                                    String hisUsername = hisUsernameLists.get(0);
-                                    String username = hisUsername.substring(0, hisUsername.lastIndexOf("&"));
-                                    id_loginselect_page7_tv_changeaccount_text.setText(username);
-                                }
-                            }
+            return count;
+        }
 
-                            historicalUsernameListAdapter.notifyDataSetChanged();
-                            hisUsernamePop.showAsDropDown(id_loginselect_page7_ll_changeaccount, 0, -13);
-                            hisUsernameDialog.dismiss();
+        @Override
+        public Object getItem(int position) {
+            // Returns the position, not the entry string.
+            return Integer.valueOf(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (long) position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View itemView;
+            ViewHolder holder;
+            if (convertView == null) {
+                holder = new ViewHolder();
+                itemView = View.inflate(this.loginViewHandler.loginViewActivity, SdkUtils.getResourceId("hand_layout_changeaccount_name_list", "layout", this.loginViewHandler.loginViewActivity.getPackageName(), this.loginViewHandler.loginViewActivity), null);
+                holder.icon = (ImageView) itemView.findViewById(SdkUtils.getResourceId("id_layoutnamelist_icon", "id", this.loginViewHandler.loginViewActivity.getPackageName(), this.loginViewHandler.loginViewActivity));
+                holder.textView = (TextView) itemView.findViewById(SdkUtils.getResourceId("id_layoutnamelist_text", "id", this.loginViewHandler.loginViewActivity.getPackageName(), this.loginViewHandler.loginViewActivity));
+                holder.imageView = (ImageView) itemView.findViewById(SdkUtils.getResourceId("id_layoutnamelist_delete", "id", this.loginViewHandler.loginViewActivity.getPackageName(), this.loginViewHandler.loginViewActivity));
+                itemView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+                itemView = convertView;
+            }
+            // recycled rows must delete the item they currently show
+            holder.imageView.setOnClickListener(new DeleteItemListener(this, position));
+
+            String entry = (String) this.loginViewHandler.hisUsernameLists.get(position);
+            // Uses the last '&', so "a&b&2" shows "a&b" with the type-2 icon.
+            String name = entry.substring(0, entry.lastIndexOf("&"));
+            LogUtil2.log(this.loginViewHandler.TAG, position + "--" + name);
+            // An empty name leaves the recycled row's previous text and icon.
+            if (!TextUtils.isEmpty(name)) {
+                holder.textView.setText(name);
+                // the suffix after '&' tells the account type
+                if (entry.endsWith("&0")) {
+                    holder.icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_phone", "mipmap", this.loginViewHandler.loginViewActivity.getPackageName(), this.loginViewHandler.loginViewActivity));
+                } else if (entry.endsWith("&1")) {
+                    holder.icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_tourist", "mipmap", this.loginViewHandler.loginViewActivity.getPackageName(), this.loginViewHandler.loginViewActivity));
+                } else if (entry.endsWith("&2")) {
+                    holder.icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_wx", "mipmap", this.loginViewHandler.loginViewActivity.getPackageName(), this.loginViewHandler.loginViewActivity));
+                } else if (entry.endsWith("&3")) {
+                    holder.icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_account", "mipmap", this.loginViewHandler.loginViewActivity.getPackageName(), this.loginViewHandler.loginViewActivity));
+                }
+            }
+
+            return itemView;
+        }
+
+        class ViewHolder {
+            ImageView icon;
+            TextView textView;
+            ImageView imageView;
+        }
+
+        class DeleteItemListener implements View.OnClickListener {
+            final HistoricalUsernameListAdapter adapter;
+            private int deletePosition;
+
+            public DeleteItemListener(HistoricalUsernameListAdapter adapter, int deletePosition) {
+                this.adapter = adapter;
+                this.deletePosition = deletePosition;
+            }
+
+            @Override
+            public void onClick(View view) {
+                // This only reacts to clicks on the row's delete icon.
+                if (view.getId() == SdkUtils.getResourceId("id_layoutnamelist_delete", "id", this.adapter.loginViewHandler.loginViewActivity.getPackageName(), this.adapter.loginViewHandler.loginViewActivity)) {
+                    String deletedEntry;
+                    int separatorIndex;
+                    // With an empty list neither branch runs and the click does nothing.
+                    if (this.adapter.loginViewHandler.hisUsernameLists.size() > 1) {
+                        // The stored history must be removed while the entry is still at deletePosition,
+                        // because the list removal below shifts the indices.
+                        SdkUtils.removeUsernameHistory(this.adapter.loginViewHandler.loginViewActivity, (String) this.adapter.loginViewHandler.hisUsernameLists.get(this.deletePosition));
+                        deletedEntry = (String) this.adapter.loginViewHandler.hisUsernameLists.get(this.deletePosition);
+                        // Uses the last '&', so a name containing '&' keeps it, e.g. "a&b&3" gives "a&b".
+                        String deletedName = deletedEntry.substring(0, deletedEntry.lastIndexOf("&"));
+                        this.adapter.loginViewHandler.hisUsernameLists.remove(this.deletePosition);
+                        this.adapter.loginViewHandler.historicalUsernameListAdapter.notifyDataSetChanged();
+                        String shownName = this.adapter.loginViewHandler.id_loginselect_page7_tv_changeaccount_text.getText().toString();
+                        // the shown account was deleted: switch to the first remaining one
+                        if (!TextUtils.isEmpty(shownName) && shownName.equals(deletedName)) {
+                            // The list had more than one entry before the removal, so index 0 still exists.
+                            String firstEntry = (String) this.adapter.loginViewHandler.hisUsernameLists.get(0);
+                            separatorIndex = firstEntry.lastIndexOf("&");
+                            String firstName = firstEntry.substring(0, separatorIndex);
+                            this.adapter.loginViewHandler.id_loginselect_page7_tv_changeaccount_text.setText(firstName);
+                            // An unknown suffix leaves the previous icon in place.
+                            if (firstEntry.endsWith("&0")) {
+                                this.adapter.loginViewHandler.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_phone", "mipmap", this.adapter.loginViewHandler.loginViewActivity.getPackageName(), this.adapter.loginViewHandler.loginViewActivity));
+                            } else if (firstEntry.endsWith("&1")) {
+                                this.adapter.loginViewHandler.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_tourist", "mipmap", this.adapter.loginViewHandler.loginViewActivity.getPackageName(), this.adapter.loginViewHandler.loginViewActivity));
+                            } else if (firstEntry.endsWith("&2")) {
+                                this.adapter.loginViewHandler.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_wx", "mipmap", this.adapter.loginViewHandler.loginViewActivity.getPackageName(), this.adapter.loginViewHandler.loginViewActivity));
+                            } else if (firstEntry.endsWith("&3")) {
+                                this.adapter.loginViewHandler.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_account", "mipmap", this.adapter.loginViewHandler.loginViewActivity.getPackageName(), this.adapter.loginViewHandler.loginViewActivity));
+                            }
                         }
-                    });
+                    } else if (this.adapter.loginViewHandler.hisUsernameLists.size() == 1) {
+                        SdkUtils.removeUsernameHistory(this.adapter.loginViewHandler.loginViewActivity, (String) this.adapter.loginViewHandler.hisUsernameLists.get(this.deletePosition));
+                        this.adapter.loginViewHandler.hisUsernameLists.remove(this.deletePosition);
+                        this.adapter.loginViewHandler.historicalUsernameListAdapter.notifyDataSetChanged();
+                        if (this.adapter.loginViewHandler.hisUsernameDialog != null && this.adapter.loginViewHandler.hisUsernameDialog.isShowing()) {
+                            this.adapter.loginViewHandler.hisUsernameDialog.dismiss();
+                        }
+
+                        this.adapter.loginViewHandler.id_loginselect_page7_tv_changeaccount_text.setText("");
+                        if (this.adapter.loginViewHandler.hisUsernamePop != null && this.adapter.loginViewHandler.hisUsernamePop.isShowing()) {
+                            this.adapter.loginViewHandler.hisUsernamePop.dismiss();
+                        }
+
+                        this.adapter.loginViewHandler.id_loginselect_login_page_1.setVisibility(View.VISIBLE);
+                        this.adapter.loginViewHandler.id_loginselect_login_page_7.setVisibility(View.INVISIBLE);
+                        this.adapter.loginViewHandler.id_loginselect_page1_iv_back.setVisibility(View.INVISIBLE);
+                    }
                 }
 
-                return view;
-            } catch (Exception e) {
-                e.printStackTrace();
-                return view;
             }
-        }
-
-        private class ViewHolder {
-            TextView username;
-            ImageView delete;
         }
     }
 }

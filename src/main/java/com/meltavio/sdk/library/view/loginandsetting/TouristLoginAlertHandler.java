@@ -96,7 +96,7 @@ class TouristLoginAlertHandler extends Handler {
                if(this.loginViewHandler.sdkResultCallBack != null) {
                   Bundle bundle = new Bundle();
                   bundle.putString("userid", userId);
-                  bundle.putString("appId", SdkUtils.getAppId(this.loginViewHandler.loginViewActivity));
+                  bundle.putString("appid", SdkUtils.getAppId(this.loginViewHandler.loginViewActivity));
                   bundle.putString("token", token);
                   bundle.putString("username", username);
                   // The login type is saved only when a callback is registered.

@@ -83,7 +83,7 @@ class TouristLoginHandler extends Handler {
                if(this.loginViewHandler.sdkResultCallBack != null) {
                   Bundle bundle = new Bundle();
                   bundle.putString("userid", userId);
-                  bundle.putString("appId", SdkUtils.getAppId(this.loginViewHandler.loginViewActivity));
+                  bundle.putString("appid", SdkUtils.getAppId(this.loginViewHandler.loginViewActivity));
                   bundle.putString("token", token);
                   bundle.putString("username", username);
                   // Stored only when a callback is registered.

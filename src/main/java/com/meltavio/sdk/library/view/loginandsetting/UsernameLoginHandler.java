@@ -3,8 +3,8 @@ package com.meltavio.sdk.library.view.loginandsetting;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.meltavio.sdk.library.utils.a_2;
-import com.meltavio.sdk.library.utils.o;
+import com.meltavio.sdk.library.utils.SdkUtils;
+import com.meltavio.sdk.library.utils.LogUtil2;
 
 import org.json.JSONObject;
 
@@ -26,13 +26,13 @@ class UsernameLoginHandler extends android.os.Handler {
             loginViewHandler.waitDialog.dismiss();
         }
         if ((message.what == -1) && (loginViewHandler.sdkResultCallBack != null)) {
-            o.a(loginViewHandler.TAG, "网络异常，请稍候再试");
+            LogUtil2.log(loginViewHandler.TAG, "网络异常，请稍候再试");
             loginViewHandler.sdkResultCallBack.onFailture(0, "网络异常，请稍候再试");
         }
         if (message.what == 1) {
             try {
                 JSONObject response = new JSONObject(message.obj.toString());
-                o.a("quick", "state: " + response.optInt("state"));
+                LogUtil2.log("quick", "state: " + response.optInt("state"));
                 int state = response.getInt("state");
                 String msg = response.getString("msg");
                 if (state == 1) {
@@ -41,8 +41,8 @@ class UsernameLoginHandler extends android.os.Handler {
                     JSONObject data = response.getJSONObject("data");
                     String uid = data.getString("userid");
                     String token = data.getString("token");
-                    a_2.d(loginViewHandler.loginViewActivity, uid);
-                    a_2.g(loginViewHandler.loginViewActivity, token);
+                    SdkUtils.saveUserId(loginViewHandler.loginViewActivity, uid);
+                    SdkUtils.saveToken(loginViewHandler.loginViewActivity, token);
                     String username;
                     Activity loginViewActivity ;
                     if (loginViewHandler.hisUsernameLists.contains(inputUsername + "&0")) {
@@ -51,54 +51,54 @@ class UsernameLoginHandler extends android.os.Handler {
                         loginViewHandler.hisUsernameLists.add(0, inputUsername + "&0");
                         username = inputUsername + "&0";
                         loginViewActivity = loginViewHandler.loginViewActivity;
-                        a_2.a(loginViewActivity, username, inputPassword);
+                        SdkUtils.saveAccount(loginViewActivity, username, inputPassword);
                     } else if (loginViewHandler.hisUsernameLists.contains(inputUsername + "&1")) {
 
                         loginViewHandler.hisUsernameLists.remove(inputUsername + "&1");
                         loginViewHandler.hisUsernameLists.add(0, inputUsername + "&1");
                         username = inputUsername + "&1";
                         loginViewActivity = loginViewHandler.loginViewActivity;
-                        a_2.a(loginViewActivity, username, inputPassword);
+                        SdkUtils.saveAccount(loginViewActivity, username, inputPassword);
                     } else if (loginViewHandler.hisUsernameLists.contains(inputUsername + "&2")) {
 
                         loginViewHandler.hisUsernameLists.remove(inputUsername + "&2");
                         loginViewHandler.hisUsernameLists.add(0, inputUsername + "&2");
                         username = inputUsername + "&2";
                         loginViewActivity = loginViewHandler.loginViewActivity;
-                        a_2.a(loginViewActivity, username, inputPassword);
+                        SdkUtils.saveAccount(loginViewActivity, username, inputPassword);
                     } else if (loginViewHandler.hisUsernameLists.contains(inputUsername + "&3")) {
 
                         loginViewHandler.hisUsernameLists.remove(inputUsername + "&3");
                         loginViewHandler.hisUsernameLists.add(0, inputUsername + "&3");
                         username = inputUsername + "&3";
                         loginViewActivity = loginViewHandler.loginViewActivity;
-                        a_2.a(loginViewActivity, username, inputPassword);
+                        SdkUtils.saveAccount(loginViewActivity, username, inputPassword);
                     } else {
                         loginViewHandler.hisUsernameLists.add(0, inputUsername + "&3");
                         username = inputUsername + "&3";
                         loginViewActivity = loginViewHandler.loginViewActivity;
-                        a_2.a(loginViewActivity, username, inputPassword);
+                        SdkUtils.saveAccount(loginViewActivity, username, inputPassword);
                     }
                     if (loginViewHandler.sdkResultCallBack != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("userid", uid);
-                        bundle.putString("appId", a_2.a(loginViewHandler.loginViewActivity));
+                        bundle.putString("appid", SdkUtils.getAppId(loginViewHandler.loginViewActivity));
                         bundle.putString("token", token);
                         bundle.putString("username", inputUsername);
-                        a_2.k(loginViewHandler.loginViewActivity, "F");
+                        SdkUtils.saveLoginFlag(loginViewHandler.loginViewActivity, "F");
                         loginViewHandler.showChangeAccountPopWhenManualLogin(loginViewHandler.LOGINTYPE_INPUTACCOUNT, inputUsername, "", "", bundle, loginViewHandler.sdkResultCallBack);
                     }
                 } else if (state == 0) {
                     //请求失败
                     if (loginViewHandler.sdkResultCallBack != null) {
-                        o.a(loginViewHandler.TAG, msg);
+                        LogUtil2.log(loginViewHandler.TAG, msg);
                         loginViewHandler.sdkResultCallBack.onFailture(0, msg);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (loginViewHandler.sdkResultCallBack != null) {
-                    o.a(loginViewHandler.TAG, "-----游客登录出现异常------");
+                    LogUtil2.log(loginViewHandler.TAG, "-----游客登录出现异常------");
                     loginViewHandler.sdkResultCallBack.onFailture(0, "登录失败，请重试。");
                 }
             }

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.meltavio.sdk.library.utils.a_2;
-import com.meltavio.sdk.library.utils.o;
+import com.meltavio.sdk.library.utils.SdkUtils;
+import com.meltavio.sdk.library.utils.LogUtil2;
 
 import org.json.JSONObject;
 
@@ -26,13 +26,13 @@ class WeChatLoginHandler extends Handler {
             loginViewHandler.waitDialog.dismiss();
         }
         if ((message.what == -1) && (loginViewHandler.sdkResultCallBack != null)) {
-            o.a(loginViewHandler.TAG, "网络异常，请稍候再试");
+            LogUtil2.log(loginViewHandler.TAG, "网络异常，请稍候再试");
             loginViewHandler.sdkResultCallBack.onFailture(0, "网络异常，请稍候再试");
         }
         if (message.what == 1) {
             try {
                 JSONObject response = new JSONObject(message.obj.toString());
-                o.a(loginViewHandler.TAG, "state: " + response.optInt("state"));
+                LogUtil2.log(loginViewHandler.TAG, "state: " + response.optInt("state"));
                 int state = response.getInt("state");
                 String msg = response.getString("msg");
                 if (state == 1) {
@@ -43,9 +43,9 @@ class WeChatLoginHandler extends Handler {
                     String token = data.getString("token");
                     String refToken = data.getString("refToken");
 
-                    a_2.d(loginViewHandler.loginViewActivity, userId);
-                    a_2.g(loginViewHandler.loginViewActivity, token);
-                    a_2.j(loginViewHandler.loginViewActivity, refToken);
+                    SdkUtils.saveUserId(loginViewHandler.loginViewActivity, userId);
+                    SdkUtils.saveToken(loginViewHandler.loginViewActivity, token);
+                    SdkUtils.saveRefToken(loginViewHandler.loginViewActivity, refToken);
 
                     String hasRegistered = data.getString("hasRegistered");
 
@@ -56,18 +56,18 @@ class WeChatLoginHandler extends Handler {
 
                     String historyEntry = data.getString("username") + "&2";
                     Activity activity = loginViewHandler.loginViewActivity;
-                    a_2.a(activity, historyEntry, historyEntry);
+                    SdkUtils.saveAccount(activity, historyEntry, historyEntry);
                     if (loginViewHandler.hisUsernameLists.contains(historyEntry)) {
                         loginViewHandler.hisUsernameLists.remove(historyEntry);
                     }
                     loginViewHandler.hisUsernameLists.add(0, historyEntry);
 
                     Activity currentActivity = loginViewHandler.loginViewActivity;
-                    a_2.k(currentActivity, "Y");
+                    SdkUtils.saveLoginFlag(currentActivity, "Y");
                     Bundle bundle = new Bundle();
                     bundle.putString("userid", data.getString("userid"));
                     bundle.putString("token", data.getString("token"));
-                    bundle.putString("appid", a_2.a(loginViewHandler.loginViewActivity));
+                    bundle.putString("appid", SdkUtils.getAppId(loginViewHandler.loginViewActivity));
                     bundle.putString("username", data.getString("username"));
                     int loginType = loginViewHandler.LOGINTYPE_CHANGEACCOUNTLOGIN_WX;
                     String username = data.getString("username");
@@ -76,18 +76,18 @@ class WeChatLoginHandler extends Handler {
                 } else if (state == 0) {
                     //请求错误
                     if (loginViewHandler.sdkResultCallBack != null) {
-                        o.a(loginViewHandler.TAG, msg);
+                        LogUtil2.log(loginViewHandler.TAG, msg);
                         loginViewHandler.sdkResultCallBack.onFailture(0, msg);
                     }
                 } else if (state == 2) {
-                    o.a(loginViewHandler.TAG, msg);
+                    LogUtil2.log(loginViewHandler.TAG, msg);
                     loginViewHandler.sdkResultCallBack.onFailture(0, msg);
                     String currentUsername = loginViewHandler.id_loginselect_page7_tv_changeaccount_text.getText().toString();
                     loginViewHandler.hisUsernameLists.remove(currentUsername + "&2");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                o.a(loginViewHandler.TAG, "微信登录失败");
+                LogUtil2.log(loginViewHandler.TAG, "微信登录失败");
                 loginViewHandler.sdkResultCallBack.onFailture(0, "登录失败，请重试。");
 
             }

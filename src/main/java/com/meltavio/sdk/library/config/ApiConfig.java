@@ -1,0 +1,29 @@
+package com.meltavio.sdk.library.config;
+
+import android.content.Context;
+
+import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
+
+/**
+ * Root of the SDK's account and pay server, without a trailing slash ("/api/..." is appended).
+ * Read once, when the class is first used, from the baseurl setting of
+ * assets/config/SDK3.properties through the running Application; empty if there is none yet.
+ * baseUrl and BASE_URL are the same value under the two names the code uses.
+ */
+public class ApiConfig {
+    public static String baseUrl = readBaseUrl();
+    public static String BASE_URL = baseUrl;
+    /** Path of the tourist login request. */
+    public static String apiPath = "/api/v2/touristLogin";
+
+    private static String readBaseUrl() {
+        try {
+            Context app = (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            return AppUtil_OuterAccess.readPropertites(app, "config/SDK3.properties").getProperty("baseurl", "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

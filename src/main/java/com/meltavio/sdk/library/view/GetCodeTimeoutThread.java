@@ -1,0 +1,26 @@
+package com.meltavio.sdk.library.view;
+
+/**
+ * Waits 10 s after a get-code request; if no answer has closed the wait dialog by then, closes it
+ * and reports the timeout on the UI thread.
+ */
+class GetCodeTimeoutThread extends Thread {
+	final BindingViewHandler viewHandler;
+
+	GetCodeTimeoutThread(BindingViewHandler bindingviewhandler) {
+		viewHandler = bindingviewhandler;
+	}
+
+	@Override
+	public void run() {
+		try {
+			sleep(10000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		if (viewHandler.waitDialog != null && viewHandler.waitDialog.isShowing()) {
+			viewHandler.waitDialog.dismiss();
+			viewHandler.bindingActivity.runOnUiThread(new GetCodeTimeoutRunnable(this));
+		}
+	}
+}

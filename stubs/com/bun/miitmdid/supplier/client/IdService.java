@@ -1,0 +1,5 @@
+/* Stand-in for the MSA OAID library's IdService (native vendor library not to be had here): a type only. */
+package com.bun.miitmdid.supplier.client;
+
+public class IdService {
+}

@@ -1,0 +1,19 @@
+/* Stand-in for Umeng's UMConfigure (the Umeng AARs are not served here): keeps the app key that push registration answers from. */
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    static volatile String appKey;
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+        UMConfigure.appKey = appKey;
+    }
+
+    /** For the PushAgent stand-in: the key set by init, or null. */
+    public static String getAppKey() {
+        return appKey;
+    }
+}
