@@ -285,6 +285,21 @@ class AccountApi {
                 return json(code(1, "密码已重置"));
             }
         });
+        server.route("/api/login/autoLogin", new Endpoint() {
+            public Reply handle(Req r) throws Exception {
+                Account a = store.byRefreshToken(r.p("refreshToken"));
+                if (a == null) return json(code(0, "登录已过期，请重新登录"));
+                return json(code(1, "登录成功").put("data", session(store.login(a), r)));
+            }
+        });
+        server.route("/api/login/wechatAutoLogin", new Endpoint() {
+            public Reply handle(Req r) throws Exception {
+                Account a = store.byRefreshToken(r.p("refreshToken"));
+                if (a == null || a.wxOpenId == null) return json(code(0, "微信授权已过期，请重新登录"));
+                JSONObject data = session(store.login(a), r);
+                return json(code(1, "登录成功").put("data", data.put("nickName", a.nickName != null ? a.nickName : a.username)));
+            }
+        });
         server.route("/api/login/realNameAuth", new Endpoint() {
             public Reply handle(Req r) throws Exception {
                 Account a = store.byToken(r.p("token"));

@@ -70,7 +70,7 @@ class GameApi {
                 return json(legacy(1, 200, "ok").put("data", data));
             }
         });
-        Endpoint ingameOnline = new Endpoint() {
+        server.route("/api/game/ingame", new Endpoint() {
             public Reply handle(Req r) throws Exception {
                 if (!store.apps.containsKey(r.p("gameId"))) return json(code(0, "游戏不存在"));
                 GameConfig c = store.config;
@@ -84,8 +84,7 @@ class GameApi {
                 }
                 return json(code(1, "ok").put("data", data));
             }
-        };
-        server.route("/api/game/ingame", ingameOnline);
+        });
         server.route("/api/collect/roleInfo", new Endpoint() {
             public Reply handle(Req r) throws Exception {
                 if (!store.apps.containsKey(r.p("appId"))) return json(legacy(0, 400, "游戏不存在"));
@@ -127,7 +126,7 @@ class GameApi {
         }
     }
 
-    /** SettingActivity's pages: the signed-in account as the server knows it. */
+    /** SettingActivity's pages: the signed-in account as the server knows it, with the bridge's switch-account and close. */
     private String accountPage(String title, Account a) {
         StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(title).append("</title></head><body><h3>").append(title).append("</h3>");
@@ -140,7 +139,10 @@ class GameApi {
                         .append("</span></p><p>实名 <span id=\"realname\">")
                         .append(a.age < 0 ? "未认证" : "已认证").append("</span></p>");
             }
+            b.append("<button onclick=\"call('backToGameLogin')\">切换账号</button>");
         }
-        return b.append("</body></html>").toString();
+        // the "usercenter" bridge that SettingActivity adds to the user-centre and help pages
+        return b.append("<button onclick=\"call('close')\">关闭</button><script>function call(fn){")
+                .append("if(window.usercenter&&usercenter[fn]){usercenter[fn]();}}</script></body></html>").toString();
     }
 }
