@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.meltavio.mutisdk.library.api.sdk.SplashActivity;
 import com.meltavio.server.StubServer;
+import com.unity3d.player.UnityPlayer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -26,6 +28,7 @@ public final class GameRun {
     /** Launches SplashActivity, grants READ_PHONE_STATE as the player's tap would, returns the game activity it opens. */
     public static UnityProjectActivity start() {
         StubServer.start();
+        UnityPlayer.messages.clear();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         idleFor(200);
@@ -66,6 +69,31 @@ public final class GameRun {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return true;
+    }
+
+    /** The view of the activity's window with the given id name. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V view(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return (V) activity.getWindow().getDecorView().findViewById(id);
+    }
+
+    /** The argument of the last message Unity got for this method, or null. */
+    public static String unity(String method) {
+        synchronized (UnityPlayer.messages) {
+            for (int i = UnityPlayer.messages.size() - 1; i >= 0; i--) {
+                if (UnityPlayer.messages.get(i).method.equals(method)) {
+                    return UnityPlayer.messages.get(i).arg;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Idles until Unity gets a message for this method, and returns its argument (null after 10 s). */
+    public static String awaitUnity(String method) {
+        await(() -> unity(method) != null);
+        return unity(method);
     }
 
     /** The activity the given one started last, built and resumed. */

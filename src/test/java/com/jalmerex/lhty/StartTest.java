@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
     @Test
     public void launcherOpensTheGameWhichInitialisesTheSdk() {
-        UnityPlayer.messages.clear();
         UnityProjectActivity game = GameRun.start();
         assertTrue(GameRun.await(() -> SdkSessionUtil.getInstance().getFlagIngame() == 1));
         StubServer server = StubServer.start();
