@@ -120,6 +120,19 @@ class PayApi {
                 return html(page(o, null));
             }
         });
+        server.route("/pay/wxh5", new Endpoint() {
+            // WeChat H5 pay page: sends the player on to WeChat (weixin://wap/pay), then lets them check
+            public Reply handle(Req r) throws Exception {
+                Order o;
+                synchronized (store) {
+                    o = store.orders.get(r.p("orderId"));
+                }
+                if (o == null) return html(page(null, "订单不存在"));
+                String wx = "weixin://wap/pay?prepayid=" + wxPayJson(o).getString("prepayid") + "&package="
+                        + Store.md5("wxh5:" + o.orderId).substring(0, 10) + "&noncestr=" + System.currentTimeMillis() / 1000;
+                return html(page(o, null).replace("call('payInfo',[" + o.orderId + "]);", "location.href='" + wx + "';"));
+            }
+        });
         server.route("/web/pay", new Endpoint() {
             // PayViewManager's page: signed query naming the order made by /api/order/create
             public Reply handle(Req r) throws Exception {
@@ -152,9 +165,21 @@ class PayApi {
                     fn = "alipay";
                     args.put(alipayOrder(o));
                 } else if (way.equals("qq")) {
+                    // QQ wallet's PayApi fields, as QWalletPayManager.pay takes them: appId, bargainorId, tokenId, nonce, sig
                     fn = "qqPay";
                     String nonce = Store.md5("nonce:" + o.orderId).substring(0, 16);
-                    args.put("qq" + o.orderId).put("").put("").put(nonce).put(Store.md5("sig:" + o.orderId + nonce));
+                    args.put("100" + o.appId).put("1900000109")
+                            .put("qq" + o.orderId).put(nonce).put(Store.md5("sig:" + o.orderId + nonce));
+                } else if (way.equals("wxh5")) {
+                    // WeChat H5 pay: the page to open in the pay WebView, which sends the player to WeChat
+                    fn = "bramelio";
+                    args.put(server.baseUrl + "/pay/wxh5?orderId=" + o.orderId);
+                } else if (way.equals("plugin")) {
+                    // the H5 pay plug-in's order text
+                    fn = "bramelio";
+                    String text = "mhtOrderNo=" + o.orderId + "&mhtOrderName=" + o.productName
+                            + "&mhtOrderAmt=" + Math.round(o.money * 100) + "&payChannelType=13";
+                    args.put(text + "&mhtSignature=" + Store.md5(text));
                 } else if (way.equals("balance")) {
                     fn = "balence";
                     args.put(payFromBalance(o) ? 1 : 0);
@@ -248,6 +273,8 @@ class PayApi {
                     .append("<button onclick=\"go('wx')\">微信支付</button>")
                     .append("<button onclick=\"go('alipay')\">支付宝支付</button>")
                     .append("<button onclick=\"go('qq')\">QQ钱包支付</button>")
+                    .append("<button onclick=\"go('wxh5')\">微信H5支付</button>")
+                    .append("<button onclick=\"go('plugin')\">H5插件支付</button>")
                     .append("<button onclick=\"go('balance')\">余额支付</button>")
                     .append("<button onclick=\"go('check')\">我已完成支付</button>");
         }

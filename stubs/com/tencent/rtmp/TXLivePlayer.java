@@ -25,6 +25,8 @@ public class TXLivePlayer {
         void onSnapshot(Bitmap bmp);
     }
 
+    /** The URL of the stream last started (kept for a look; nothing is fetched). */
+    public static String lastUrl;
     private final Handler main = new Handler(Looper.getMainLooper());
     private ITXLivePlayListener listener;
     private boolean playing;
@@ -54,6 +56,7 @@ public class TXLivePlayer {
                 || url.startsWith("/"))) {
             return -1;
         }
+        lastUrl = url;
         playing = true;
         paused = false;
         main.post(new Runnable() {

@@ -15,6 +15,8 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 public class TXLivePusher {
     public static final int PUSH_EVT_PUSH_BEGIN = 1002;
 
+    /** The URL of the stream last started (kept for a look; nothing is sent). */
+    public static String lastUrl;
     private ITXLivePushListener listener;
     private TXLivePushConfig config;
     private boolean pushing;
@@ -38,6 +40,7 @@ public class TXLivePusher {
         if (url == null || !url.startsWith("rtmp://")) {
             return -1;
         }
+        lastUrl = url;
         pushing = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng push's PushAgent (the Umeng AARs are not served here). register answers on the
  * main thread with a device token made from the app key given to UMConfigure.init and the package,
- * or fails when init gave no key.
+ * or fails when init gave no key. Keeps the last token given and counts onAppStart calls.
  */
 package com.umeng.message;
 
@@ -16,6 +16,8 @@ import java.security.MessageDigest;
 public class PushAgent {
     private static PushAgent instance;
     private final String packageName;
+    public static volatile String deviceToken;
+    public static volatile int appStarts;
 
     private PushAgent(Context context) {
         packageName = context.getPackageName();
@@ -29,6 +31,7 @@ public class PushAgent {
     }
 
     public void onAppStart() {
+        appStarts++;
     }
 
     public void setDisplayNotificationNumber(int number) {
@@ -41,7 +44,8 @@ public class PushAgent {
                 if (appKey == null || appKey.length() == 0) {
                     callback.onFailure("-1", "appkey is empty, call UMConfigure.init first");
                 } else {
-                    callback.onSuccess(token(appKey + ":" + packageName));
+                    deviceToken = token(appKey + ":" + packageName);
+                    callback.onSuccess(deviceToken);
                 }
             }
         });

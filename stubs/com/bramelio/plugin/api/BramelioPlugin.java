@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Bramelio H5 pay plug-in's entry point (the vendor plug-in is not to be had here).
  * pay answers on the main thread through the receiver: "02" (cancelled) for a payload, "01" (failed)
- * for an empty one. Nothing is ever paid.
+ * for an empty one; "00" (paid) for a payload only once a test has set paid.
  */
 package com.bramelio.plugin.api;
 
@@ -15,6 +15,8 @@ import com.bramelio.plugin.manager.route.impl.ReceivePayResult;
 public class BramelioPlugin {
     private static final BramelioPlugin instance = new BramelioPlugin();
     private ReceivePayResult receiver;
+    /** Off: every pay is cancelled. Only tests switch it on. */
+    public static volatile boolean paid;
 
     public static BramelioPlugin getInstance() {
         return instance;
@@ -40,6 +42,10 @@ public class BramelioPlugin {
             response.respCode = "01";
             response.errorCode = "PE001";
             response.respMsg = "支付参数为空";
+        } else if (paid) {
+            response.respCode = "00";
+            response.errorCode = "";
+            response.respMsg = "交易成功";
         } else {
             response.respCode = "02";
             response.errorCode = "";

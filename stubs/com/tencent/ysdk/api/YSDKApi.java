@@ -3,7 +3,8 @@
  * WeChat app to sign in with, so a login answers from the platform it is asked for and the app's
  * package: the same platform gives the same open id, and the tokens are derived from it. Answers come
  * through the registered listeners on the main thread, as YSDK's do. buyGoods answers "cancelled"
- * unless a test sets payAnswersPaid. No anti-addiction notices are raised.
+ * unless a test sets payAnswersPaid. A login fails only when a test sets loginAnswersFlag, and an
+ * anti-addiction notice comes only when a test raises one (notifyAntiAddict).
  */
 package com.tencent.ysdk.api;
 
@@ -30,6 +31,9 @@ public class YSDKApi {
 
     /** For tests only: when true, buyGoods answers "paid" instead of "cancelled". Off by default. */
     public static volatile boolean payAnswersPaid = false;
+
+    /** For tests only: a non-zero flag makes login answer that failure (2002: the player cancelled in WeChat). */
+    public static volatile int loginAnswersFlag = 0;
 
     private static String packageName = "";
     private static UserListener userListener;
@@ -90,8 +94,12 @@ public class YSDKApi {
                 hex("pfkey:" + openId), hex("access:" + openId),
                 platform == ePlatform.QQ ? hex("pay:" + openId) : "",
                 platform == ePlatform.WX ? hex("refresh:" + openId) : "");
-        synchronized (YSDKApi.class) {
-            record = ret;
+        if (loginAnswersFlag != 0) {
+            ret.copyFrom(new UserLoginRet(loginAnswersFlag, ret.platform, "", "", "", "", "", ""));
+        } else {
+            synchronized (YSDKApi.class) {
+                record = ret;
+            }
         }
         post(new Runnable() {
             public void run() {
@@ -190,6 +198,22 @@ public class YSDKApi {
     }
 
     public static void reportAntiAddictExecute(AntiAddictRet ret, long timeMillis) {
+    }
+
+    /** For tests only: hands the registered listener a notice on the main thread, as YSDK does when a rule applies. */
+    public static void notifyAntiAddict(final AntiAddictRet ret, final boolean timeLimit) {
+        post(new Runnable() {
+            public void run() {
+                if (antiAddictListener == null) {
+                    return;
+                }
+                if (timeLimit) {
+                    antiAddictListener.onTimeLimitNotify(ret);
+                } else {
+                    antiAddictListener.onLoginLimitNotify(ret);
+                }
+            }
+        });
     }
 
     private static void post(Runnable r) {

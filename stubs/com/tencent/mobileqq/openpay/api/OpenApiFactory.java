@@ -1,8 +1,8 @@
 /*
  * Stand-in for the QQ wallet open-pay SDK's OpenApiFactory (mqqopenpay is not to be had here).
- * There is no QQ wallet to pay with: execApi answers "cancelled" the way QQ does, by opening the
- * app's callback scheme (PayApi.callbackScheme) with the result, which handleIntent turns back into
- * a PayResponse.
+ * There is no QQ wallet to pay with: execApi answers "cancelled" (or, once a test has set paid,
+ * retCode 0) the way QQ does, by opening the app's callback scheme (PayApi.callbackScheme) with the
+ * result, which handleIntent turns back into a PayResponse.
  */
 package com.tencent.mobileqq.openpay.api;
 
@@ -14,6 +14,8 @@ import com.tencent.mobileqq.openpay.data.pay.PayApi;
 import com.tencent.mobileqq.openpay.data.pay.PayResponse;
 
 public class OpenApiFactory {
+    /** Off: every pay is cancelled. Only tests switch it on. */
+    public static volatile boolean paid;
 
     public static IOpenApi getInstance(final Context context, final String appId) {
         return new IOpenApi() {
@@ -26,8 +28,8 @@ public class OpenApiFactory {
                     return false;
                 }
                 Uri result = Uri.parse(api.callbackScheme + "://pay").buildUpon()
-                        .appendQueryParameter("retCode", "-1")
-                        .appendQueryParameter("retMsg", "用户取消")
+                        .appendQueryParameter("retCode", paid ? "0" : "-1")
+                        .appendQueryParameter("retMsg", paid ? "" : "用户取消")
                         .appendQueryParameter("serialNumber", api.serialNumber).build();
                 Intent intent = new Intent(Intent.ACTION_VIEW, result).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {

@@ -26,6 +26,7 @@ import com.meltavio.sdk.library.net.HttpCallback2;
 import com.meltavio.sdk.library.net.http.HttpClient;
 import com.meltavio.sdk.library.onlinegame.ingame.IngameRequester;
 import com.meltavio.sdk.library.onlinegame.data.RequestParams2;
+import com.meltavio.sdk.library.push.PushMaster;
 import com.meltavio.sdk.library.roleinfo.RoleInfoWorker;
 import com.meltavio.sdk.library.schedule.DailyLoginWorker;
 import com.meltavio.sdk.library.share.ShareManager;
@@ -424,6 +425,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 		// method here that uses it.
 		sdkapi.gameInit(callBack);
 		RoleInfoWorker.getInstance().setContext(activity);
+		PushMaster.getInstance().onCreate(activity);
 
 		// When hmLoginSwitch is 1, a login with type 13 starts automatically at init, and its
 		// result is ignored.

@@ -5,17 +5,20 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alipay.sdk.app.PayTask;
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 
 /**
- * Pays an order (payData, the server-signed order text) in the Alipay client. The Alipay client
- * library is not part of this build, so no payment can be made: each one ends as CANCEL, unpaid,
- * reported on the main thread.
+ * Pays an order (payData, the server-signed order text) in the Alipay client (PayTask, on a worker
+ * thread) and reports its resultStatus on the main thread: 9000 SUCCESS, 6001 CANCEL, else FAILED.
  */
 public class AlipayHelper {
     private static final AlipayHelper instance = new AlipayHelper();
 
     private AlipayResultCallBack callBack;
+    private Activity activity;
+    private String payData;
+    private boolean showLoading;
 
     private AlipayHelper() {
     }
@@ -27,6 +30,9 @@ public class AlipayHelper {
     /** Takes the order and the callback for pay(); showLoading asks for the client's loading screen. */
     public AlipayHelper setup(Activity activity, AlipayResultCallBack callBack, String payData, boolean showLoading) {
         this.callBack = callBack;
+        this.activity = activity;
+        this.payData = payData;
+        this.showLoading = showLoading;
         return this;
     }
 
@@ -55,11 +61,22 @@ public class AlipayHelper {
 
     public void pay() {
         final AlipayResultCallBack cb = callBack;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final PayTask task = new PayTask(activity);
+        final String order = payData;
+        final boolean loading = showLoading;
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                cb.onResult(AlipayResult.CANCEL);
+                String status = task.payV2(order, loading).get("resultStatus");
+                final AlipayResult result = "9000".equals(status) ? AlipayResult.SUCCESS
+                        : "6001".equals(status) ? AlipayResult.CANCEL : AlipayResult.FAILED;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        cb.onResult(result);
+                    }
+                });
             }
-        });
+        }).start();
     }
 }

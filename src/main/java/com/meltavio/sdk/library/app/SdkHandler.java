@@ -7,13 +7,18 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.meltavio.sdk.library.kefu.SdkKefuHandler;
+import com.meltavio.sdk.library.onlinegame.login.LoginDialogHolder;
+import com.meltavio.sdk.library.onlinegame.ui.GameExitViewHandler;
+import com.meltavio.sdk.library.onlinegame.ui.PayViewManager;
 import com.meltavio.sdk.library.utils.LogUtil2;
+import com.meltavio.sdk.library.utils.SdkUtils;
 import com.meltavio.sdk.library.voice.SdkVoiceHandler;
 
 /**
  * Singleton facade of the SDK layer over the SdkInit created in gameInit (MeltaVioSdk and
  * MultiSdkHandler call it). A call that needs an SdkInit before gameInit gets a context-only one,
- * as MultiSdkHandler does; lifecycle calls before gameInit are ignored.
+ * as MultiSdkHandler does; lifecycle calls before gameInit are ignored. With the new-API setting
+ * (usenewapi=1) login, pay and exit open the onlinegame screens instead of SdkInit's.
  */
 public class SdkHandler {
     private static final String TAG = "SdkHandler";
@@ -49,11 +54,19 @@ public class SdkHandler {
     }
 
     public void gameLogin(Activity activity, int loginType, SdkResultCallBack callBack) {
+        if (SdkUtils.getUseNewApi(activity) == 1) {
+            LoginDialogHolder.getInstance().login(activity, callBack);
+            return;
+        }
         sdkInit(activity).gameLogin(activity, loginType, callBack);
     }
 
     public void gamePay(Activity activity, String goodName, double money, String extra, String sid,
                         String sname, int payType, SdkResultCallBack callBack) {
+        if (SdkUtils.getUseNewApi(activity) == 1) {
+            PayViewManager.getInstance().show(activity, goodName, money, extra, sid, sname, payType, callBack);
+            return;
+        }
         sdkInit(activity).gamePay(activity, goodName, money, extra, sid, sname, payType, callBack);
     }
 
@@ -64,6 +77,10 @@ public class SdkHandler {
     }
 
     public void showExitDialog(Activity activity, SdkResultCallBack callBack) {
+        if (SdkUtils.getUseNewApi(activity) == 1) {
+            GameExitViewHandler.getInstance().show(activity, callBack);
+            return;
+        }
         sdkInit(activity).showExitDialog(activity, callBack);
     }
 

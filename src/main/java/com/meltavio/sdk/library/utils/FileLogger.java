@@ -18,12 +18,17 @@ public class FileLogger {
         return instance;
     }
 
+    /** The log file (what LogUploader uploads), null before the SDK has a context. */
+    public File getLogFile() {
+        Context c = SdkUtils.appContext;
+        return c == null ? null : new File(c.getFilesDir(), "hand_sdk.log");
+    }
+
     /** level 0 info, other values warnings. */
     public synchronized void writeLog(String msg, int level) {
         if (level == 0) Log.i("HandSdk", String.valueOf(msg)); else Log.w("HandSdk", String.valueOf(msg));
-        Context c = SdkUtils.appContext;
-        if (c == null) return;
-        File f = new File(c.getFilesDir(), "hand_sdk.log");
+        File f = getLogFile();
+        if (f == null) return;
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         try (FileWriter w = new FileWriter(f, f.length() < MAX_SIZE)) {
             w.write(time + " [" + level + "] " + msg + "\n");

@@ -42,7 +42,7 @@ public class SdkUtils {
     // ---- storage -------------------------------------------------------------------------
 
     private static SharedPreferences sp(Context context) {
-        if (context != null && appContext == null) {
+        if (context != null) {
             Context app = context.getApplicationContext();
             appContext = app != null ? app : context;
         }
@@ -770,9 +770,9 @@ public class SdkUtils {
 
     // ---- login options from the server ------------------------------------------------------
 
-    /** Comma lists of the login buttons (1 quick, 2 phone, 3 WeChat); empty shows them all. */
+    /** Comma lists of the login buttons (1 quick, 2 phone, 3 WeChat), as ingame's firstkind and secondkind. */
     public static String getLoginTypes(Context context) {
-        return getString(context, "loginTypes", "");
+        return getString(context, "firstkind", "");
     }
 
     public static String getLoginButtonList(Context context) {
@@ -780,7 +780,7 @@ public class SdkUtils {
     }
 
     public static String getMoreLoginTypes(Context context) {
-        return getString(context, "moreLoginTypes", "");
+        return getString(context, "secondkind", "");
     }
 
     public static String getMoreLoginButtonList(Context context) {
@@ -819,9 +819,12 @@ public class SdkUtils {
         setLoginMethodFlag(context, shown);
     }
 
-    /** Float window mode: 0 hidden; 1-5 shown (the server's floatWindow switch gives 1). */
+    /**
+     * Float window mode: 0 hidden; 1-5 shown. The onlinegame server's floatWindow switch sets 1 or 0;
+     * the SDK's own channel sets none, and its float window shows (mode 1).
+     */
     public static int getDisplayMode(Context context) {
-        return getInt(context, "displayMode", 0);
+        return getInt(context, "displayMode", 1);
     }
 
     public static void setFloatWindowEnabled(Context context, boolean on) {

@@ -107,8 +107,7 @@ public class TXLivePlayerView implements ITXLivePlayListener{
 
 	/**
 	 * Builds the player, binds it to the inflated layout, starts playback and adds the layout on
-	 * top of the activity's content. Always returns true; strPara and sdkResultCallBack are not
-	 * read.
+	 * top of the activity's content. Always returns true; sdkResultCallBack is not read.
 	 */
 	public boolean initData(Activity livePlayerActivity, int liveWay, String strPara, SdkResultCallBack sdkResultCallBack) {
         this.livePlayerActivity = livePlayerActivity;
@@ -135,7 +134,7 @@ public class TXLivePlayerView implements ITXLivePlayListener{
         setCacheStrategy(txLivePlayConfig, CACHE_STRATEGY_AUTO);
         // Index 2 selects type 5; onStop and onResume compare against this stored value.
         mCurrentPlayUrlType = livePlayerUrlType[2];
-        mLivePlayer.startPlay("rtmp://YOUR_BIZID.liveplay.myqcloud.com/live/YOUR_STREAM_ID", mCurrentPlayUrlType);
+        mLivePlayer.startPlay(strPara, mCurrentPlayUrlType);
         mVideoPlaying = true;
 
 		// 获取Window对象

@@ -54,7 +54,7 @@ public class TXLivePusherView {
 
 	/**
 	 * The config is applied before startPusher, and preview starts only after the video view is
-	 * looked up. Always returns true; strPara and sdkResultCallBack are not read.
+	 * looked up. Always returns true; sdkResultCallBack is not read.
 	 */
 	public boolean startPublishRtmp(Activity livePusherActivity, int liveWay, String strPara, SdkResultCallBack sdkResultCallBack) {
         this.livePusherActivity = livePusherActivity;
@@ -74,7 +74,7 @@ public class TXLivePusherView {
         mTXLivePushConfig.enableNearestIP(true);
         mTXLivePushConfig.enablePureAudioPush(false);//true为设置是否推流纯音频,只上行音频数据
         txLivePusher.setConfig(mTXLivePushConfig);
-        txLivePusher.startPusher("rtmp://YOUR_BIZID.livepush.myqcloud.com/live/YOUR_STREAM_ID?bizid=YOUR_BIZID&txSecret=YOUR_TX_SECRET&txTime=5C2A3CFF");
+        txLivePusher.startPusher(strPara);
         mVideoPublish = true;
         
         mLivePusherView = (TXCloudVideoView)livePusherLayoutView.findViewById(SdkUtils.getResId("video_view", "id", this.livePusherActivity.getPackageName(), this.livePusherActivity));

@@ -350,7 +350,11 @@ public class YingYongBaoSdk implements MultiSdkInterface
 		MultiLogUtil.i(TAG, "-------gamePay---------"+isDemoOpen);
 		if(!isDemoOpen){
 			sdkResultCallBack.onFailture(0, "请登录完再点击支付！");
-			gameLogin(initActivity, 0, sdkResultCallBack);
+			// The login it starts reports to the game's login callback: its success is no payment.
+			if (loginCallBack != null) {
+				gameLogin(initActivity, 0, loginCallBack);
+			}
+			return;
 		}
 		
 		RequestParams params = new RequestParams();
@@ -752,7 +756,7 @@ public class YingYongBaoSdk implements MultiSdkInterface
 							bundle.putString("token", token);
 							bundle.putString("userid", uid);
 							bundle.putString("appid", appid);
-							bundle.putString("userName", AppUtil_OuterAccess.getYsdkUserNickName(initActivity));
+							bundle.putString("username", AppUtil_OuterAccess.getYsdkUserNickName(initActivity));
 							MultiLogUtil.i(TAG, "登录成功的结果"+bundle.toString());
 							callBack.onSuccess(bundle);
 						}else if(state == 0){

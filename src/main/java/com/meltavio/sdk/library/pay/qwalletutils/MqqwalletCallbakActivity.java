@@ -25,7 +25,7 @@ public class MqqwalletCallbakActivity extends Activity implements IOpenApiListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(SdkUtils.getResId("hand_activity_qwallet_callback", "layout", getPackageName(), this));
+        setContentView(SdkUtils.getResId("hand_activity_mqqwallet_callbak", "layout", getPackageName(), this));
         callback = CallbackHolder.getCallback();
         openApi = OpenApiFactory.getInstance(this, appId);
         Intent intent = getIntent();

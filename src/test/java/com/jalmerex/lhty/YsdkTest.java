@@ -1,0 +1,413 @@
+package com.jalmerex.lhty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.meltavio.mutisdk.library.api.MultiSdkInterfaceImpl;
+import com.meltavio.mutisdk.library.api.sdk.SplashActivity;
+import com.meltavio.mutisdk.library.api.sdk.YingYongBaoSdk;
+import com.meltavio.sdk.library.account.LoginState;
+import com.meltavio.sdk.library.app.SdkResultCallBack;
+import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
+import com.meltavio.sdk.wxapi.WxYsdkCallbackUtil;
+import com.meltavio.server.Store;
+import com.meltavio.server.StubServer;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tmgp.sxklmj.wxapi.WXEntryActivity;
+import com.tencent.ysdk.api.YSDKApi;
+import com.tencent.ysdk.module.AntiAddiction.model.AntiAddictRet;
+import com.tencent.ysdk.module.user.UserLoginRet;
+import com.unity3d.player.UnityPlayer;
+
+import java.lang.reflect.Field;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Tencent channel (gameusesdk=2, YingYongBaoSdk on the YSDK stand-in), from the launcher and Unity's calls. */
+@RunWith(RobolectricTestRunner.class)
+public class YsdkTest {
+    static final String LOGIN = "HMSDK_LHTY2Unity_LoginCallback", PAY = "HMSDK_LHTY2Unity_PayCallback",
+            SWITCH = "HMSDK_LHTY2Unity_SwitchAccountCallback";
+    private String shippedChannel;
+
+    /** Sets a setting in AppUtil_OuterAccess's cache (it has no setter); returns the value it had. */
+    static String setting(String key, String value) throws Exception {
+        AppUtil_OuterAccess.getGameUseSdk(RuntimeEnvironment.getApplication());
+        Field f = AppUtil_OuterAccess.class.getDeclaredField("config");
+        f.setAccessible(true);
+        return (String) ((Properties) f.get(null)).setProperty(key, value);
+    }
+
+    @Before
+    public void tencentChannel() throws Exception {
+        shippedChannel = setting("gameusesdk", "2");
+        YSDKApi.logout();
+        LoginState.setLoggedIn(false);
+    }
+
+    @After
+    public void shippedSettings() throws Exception {
+        setting("gameusesdk", shippedChannel);
+        YSDKApi.logout();
+        YSDKApi.payAnswersPaid = false;
+        YSDKApi.loginAnswersFlag = 0;
+        WxYsdkCallbackUtil.getInstance().setSdkResultCallBack(null);
+    }
+
+    static JSONObject unity(String method) throws Exception {
+        return new JSONObject(GameRun.awaitUnity(method));
+    }
+
+    static List<String> sent(String method) {
+        List<String> args = new ArrayList<String>();
+        synchronized (UnityPlayer.messages) {
+            for (UnityPlayer.Message m : UnityPlayer.messages) {
+                if (m.method.equals(method)) {
+                    args.add(m.arg);
+                }
+            }
+        }
+        return args;
+    }
+
+    static long calls(String path) {
+        return StubServer.start().requests().stream().filter(r -> r.startsWith(path)).count();
+    }
+
+    /** The last QQ / WeChat chooser shown, or null. */
+    static Dialog chooser() {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            if (d.findViewById(c.getResources().getIdentifier("id_ysdk_login_WX", "id", c.getPackageName())) != null) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
+    static void click(Dialog dialog, String idName) {
+        Context c = dialog.getContext();
+        dialog.findViewById(c.getResources().getIdentifier(idName, "id", c.getPackageName())).performClick();
+    }
+
+    /** Runs the action with System.exit stopped; true when the action called it. */
+    static boolean exits(Runnable action) {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("System.exit(" + status + ")");
+            }
+        });
+        try {
+            action.run();
+            return false;
+        } catch (SecurityException e) {
+            return true;
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    /** Unity's login(12): straight to WeChat; returns what Unity got. */
+    static JSONObject loginWx(UnityProjectActivity game) throws Exception {
+        UnityPlayer.messages.clear();
+        game.login(12);
+        return unity(LOGIN);
+    }
+
+    static SharedPreferences pendingOrder(Activity a) {
+        return a.getSharedPreferences("payRequestId", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void launcherStartsYsdkAndOpensTheGameOnThisChannel() throws Exception {
+        Field first = SplashActivity.class.getDeclaredField("mActivity");
+        first.setAccessible(true);
+        first.set(null, null);
+        StubServer.start();
+        UnityPlayer.messages.clear();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        String[] phone = {Manifest.permission.READ_PHONE_STATE};
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        GameRun.idleFor(200);
+        assertEquals(phone[0], shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(splash).getNextStartedActivity(); // the system's permission screen
+
+        splash.onRequestPermissionsResult(0, phone, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+
+        SplashActivity second = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        GameRun.idleFor(200);
+        assertTrue(second.isFinishing());
+        assertNull(shadowOf(second).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(phone);
+        splash.onRequestPermissionsResult(0, phone, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(splash.isFinishing());
+        UnityProjectActivity game = GameRun.next(splash, UnityProjectActivity.class);
+        GameRun.idleFor(300);
+        assertTrue(MultiSdkInterfaceImpl.getInstance().getMultiSdkInterface() instanceof YingYongBaoSdk);
+        assertEquals(2, sent(SWITCH).size());
+        assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void loginOpensTheChooserAndWeChatSignInReachesUnity() throws Exception {
+        UnityProjectActivity game = GameRun.start();
+        game.login(0);
+        JSONObject asked = unity(LOGIN);
+        assertFalse(asked.getBoolean("success"));
+        Dialog chooser = chooser();
+        assertTrue(chooser.isShowing());
+
+        UnityPlayer.messages.clear();
+        click(chooser, "id_ysdk_login_WX");
+        JSONObject got = unity(LOGIN);
+        assertFalse(chooser.isShowing());
+        assertTrue(got.getBoolean("success"));
+        assertTrue(got.getString("username").startsWith("微信用户"));
+        Store.Account a = StubServer.start().store.byToken(got.getString("token"));
+        assertEquals(a.userid, got.getString("userid"));
+        assertEquals(got.getString("username"), a.nickName);
+    }
+
+    @Test
+    public void loginRules() throws Exception {
+        UnityProjectActivity game = GameRun.start();
+        // the player cancels in WeChat: a failure, and no request to the server
+        long checks = calls("/api/check/user");
+        YSDKApi.loginAnswersFlag = 2002;
+        assertFalse(loginWx(game).getBoolean("success"));
+        assertEquals(checks, calls("/api/check/user"));
+        YSDKApi.loginAnswersFlag = 0;
+
+        // QQ without the QQ app: Unity hears so, then QQ Connect's profile signs the player in
+        UnityPlayer.messages.clear();
+        game.login(11);
+        GameRun.await(() -> sent(LOGIN).size() == 2);
+        assertFalse(new JSONObject(sent(LOGIN).get(0)).getBoolean("success"));
+        JSONObject qq = new JSONObject(sent(LOGIN).get(1));
+        assertEquals("QQ用户1000001", qq.getString("username"));
+
+        // YSDK's stored login signs in again without a chooser
+        UnityPlayer.messages.clear();
+        game.login(0);
+        JSONObject again = unity(LOGIN);
+        assertTrue(again.getBoolean("success"));
+        assertEquals(qq.getString("userid"), again.getString("userid"));
+        assertNull(chooser());
+    }
+
+    @Test
+    public void payGoesThroughTheServerOrderAndYsdkPay() throws Exception {
+        UnityProjectActivity game = GameRun.start();
+        String userid = loginWx(game).getString("userid");
+        Store store = StubServer.start().store;
+
+        game.gamePay(3, "Gems", 6.0, "order-1");
+        JSONObject cancelled = unity(PAY);
+        assertFalse(cancelled.getBoolean("success"));
+        assertEquals("取消支付", cancelled.getString("msg"));
+        Store.Order order = null;
+        for (Store.Order o : store.orders.values()) {
+            order = o;
+        }
+        assertEquals(userid, order.userid);
+        assertEquals("ysdk", order.channel);
+        assertEquals(6.0, order.money, 0);
+        assertEquals("", pendingOrder(game).getString("requestId", ""));
+
+        YSDKApi.payAnswersPaid = true;
+        UnityPlayer.messages.clear();
+        game.gamePay(3, "Gems", 6.0, "order-2");
+        JSONObject paid = unity(PAY);
+        assertTrue(paid.getBoolean("success"));
+        assertEquals("order-2", paid.getString("ordeNo"));
+        assertFalse(pendingOrder(game).getString("requestId", "").isEmpty());
+    }
+
+    @Test
+    public void payRules() throws Exception {
+        UnityProjectActivity game = GameRun.start();
+        long orders = calls("/api/pay/order");
+        // before any login: refused at once, no order asked for
+        game.gamePay(3, "Gems", 6.0, "order-1");
+        assertEquals("请登录完再点击支付！", unity(PAY).getString("msg"));
+        GameRun.idleFor(300);
+        assertEquals(orders, calls("/api/pay/order"));
+        assertNull(chooser());
+
+        // after a failed login the pay's login prompt reports to the login callback, never as a payment
+        YSDKApi.loginAnswersFlag = 2002;
+        loginWx(game);
+        YSDKApi.loginAnswersFlag = 0;
+        UnityPlayer.messages.clear();
+        game.gamePay(3, "Gems", 6.0, "order-2");
+        assertTrue(unity(LOGIN).getBoolean("success"));
+        assertEquals(1, sent(PAY).size());
+        assertFalse(new JSONObject(sent(PAY).get(0)).getBoolean("success"));
+
+        // after change account the server refuses the order (no token)
+        game.changeAccount();
+        UnityPlayer.messages.clear();
+        game.gamePay(3, "Gems", 6.0, "order-3");
+        assertEquals("预支付失败\n请重试，或重新登录", unity(PAY).getString("msg"));
+    }
+
+    @Test
+    public void antiAddictionNoticesShowTheirHint() throws Exception {
+        UnityProjectActivity game = GameRun.start();
+        AntiAddictRet notice = new AntiAddictRet();
+        notice.ruleFamily = "xg_work_tip";
+        notice.title = "健康游戏提示";
+        notice.content = "您今日游戏时间已较长";
+        YSDKApi.notifyAntiAddict(notice, true);
+        GameRun.idleFor(100);
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertTrue(hint.isShowing());
+        Context c = hint.getContext();
+        assertEquals(notice.title, ((TextView) hint.findViewById(c.getResources().getIdentifier("hintTitle", "id", c.getPackageName()))).getText());
+        assertEquals(notice.content, ((TextView) hint.findViewById(c.getResources().getIdentifier("hintText", "id", c.getPackageName()))).getText());
+        click(hint, "id_layout_hintgot_true");
+        assertFalse(hint.isShowing());
+        assertFalse(game.isFinishing());
+
+        // other rules, or a failed notice, show nothing
+        AntiAddictRet other = new AntiAddictRet();
+        other.ruleFamily = "xg_other";
+        YSDKApi.notifyAntiAddict(other, false);
+        notice.ret = 1;
+        YSDKApi.notifyAntiAddict(notice, false);
+        GameRun.idleFor(100);
+        assertSame(hint, ShadowDialog.getLatestDialog());
+
+        // a modal notice closes the game when the player confirms
+        notice.ret = 0;
+        notice.modal = 1;
+        YSDKApi.notifyAntiAddict(notice, false);
+        GameRun.idleFor(100);
+        Dialog modal = ShadowDialog.getLatestDialog();
+        assertNotSame(hint, modal);
+        assertTrue(exits(() -> click(modal, "id_layout_hintgot_true")));
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void changeAccountAndExitReachUnity() throws Exception {
+        UnityProjectActivity game = GameRun.start();
+        loginWx(game);
+        game.changeAccount();
+        assertEquals("1", GameRun.awaitUnity("HMSDK_LHTY2Unity_ChangeAccountCallback"));
+        assertEquals(0, YSDKApi.getLoginRecord(new UserLoginRet()));
+        assertEquals("", AppUtil_OuterAccess.getToken(game));
+        // the next login goes straight to the last platform, without the chooser
+        UnityPlayer.messages.clear();
+        game.login(0);
+        assertTrue(unity(LOGIN).getBoolean("success"));
+        assertNull(chooser());
+
+        game.doExit();
+        GameRun.idleFor(100);
+        Dialog exit = ShadowDialog.getLatestDialog();
+        click(exit, "id_layout_gameexit_cancel");
+        assertFalse(exit.isShowing());
+        assertNull(GameRun.unity("HMSDK_LHTY2Unity_ExitGame"));
+        game.doExit();
+        GameRun.idleFor(100);
+        Dialog exit2 = ShadowDialog.getLatestDialog();
+        assertTrue(exits(() -> click(exit2, "id_layout_gameexit_true")));
+        assertEquals("", GameRun.unity("HMSDK_LHTY2Unity_ExitGame"));
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void switchAccountListenerRedeliversAPaidOrderAtTheNextStart() throws Exception {
+        UnityProjectActivity game = GameRun.start();
+        loginWx(game);
+        YSDKApi.payAnswersPaid = true;
+        game.gamePay(3, "Gems", 6.0, "order-1");
+        assertTrue(unity(PAY).getBoolean("success"));
+        assertEquals("3", pendingOrder(game).getString("goodId", ""));
+
+        // the server never saw it paid: asked for twice, 5 s apart, then the listener hears a failure
+        game = GameRun.start();
+        GameRun.idleFor(5500);
+        GameRun.await(() -> sent(SWITCH).size() == 3);
+        assertEquals("[1, 1, 0]", sent(SWITCH).toString());
+        assertEquals("", pendingOrder(game).getString("requestId", ""));
+
+        // the server has it paid: the next start hands it to the switch-account listener
+        loginWx(game);
+        game.gamePay(3, "Gems", 6.0, "order-2");
+        assertTrue(unity(PAY).getBoolean("success"));
+        StubServer.start().store.markOrderPaid(pendingOrder(game).getString("requestId", ""));
+        game = GameRun.start();
+        GameRun.await(() -> sent(SWITCH).size() == 3);
+        assertEquals("[1, 1, 1]", sent(SWITCH).toString());
+        assertEquals("", pendingOrder(game).getString("requestId", ""));
+    }
+
+    @Test
+    public void weChatEntryHandsShareAnswersToTheWaitingCallback() throws Exception {
+        GameRun.start();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.transaction = "share";
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        Intent fromWeChat = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(answer);
+        // nothing waits: the entry just closes
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get().isFinishing());
+
+        final List<String> results = new ArrayList<String>();
+        WxYsdkCallbackUtil.getInstance().setSdkResultCallBack(new SdkResultCallBack() {
+            public void onSuccess(Bundle b) {
+                results.add(b.getString("share"));
+            }
+
+            public void onFailture(int code, String msg) {
+                results.add(msg);
+            }
+        });
+        ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup();
+        assertTrue(entry.get().isFinishing());
+        resp.transaction = "collection";
+        resp.errCode = -2;
+        resp.toBundle(answer);
+        entry.newIntent(new Intent(fromWeChat).putExtras(answer));
+        assertEquals("[分享成功, 收藏失败]", results.toString());
+    }
+}
