@@ -1,9 +1,8 @@
 /*
  * Part of the server stand-in (StubServer): orders and pay. Every order starts unpaid; nothing here
  * takes money (there is no WeChat, Alipay or QQ wallet behind it). An order becomes paid when a test
- * calls store.markOrderPaid(orderId), or when the pay page pays it from an account balance that
- * covers it. The pay page (/pay/pay.action for PayWebActivity, /web/pay for PayViewManager) talks
- * to the app through the "fee" JavaScript bridge, as the real page does.
+ * calls store.markOrderPaid(orderId). The pay page (/pay/pay.action for PayWebActivity, /web/pay for
+ * PayViewManager) talks to the app through the "fee" JavaScript bridge, as the real page does.
  */
 package com.meltavio.server;
 
@@ -51,7 +50,7 @@ class PayApi {
                 if (money <= 0) return json(payFail("金额不正确"));
                 String way = r.p("payType");
                 if (!way.equals("1") && !way.equals("2")) return json(payFail("不支持的支付方式"));
-                Order o = store.newOrder(appId, a, "sdk", r.p("proName"), money, r.p("object"), way);
+                Order o = store.newOrder(appId, a, "sdk", r.p("proName"), money, r.p("object"));
                 String payData = way.equals("1") ? wxPayJson(o).toString() : alipayOrder(o);
                 JSONObject reply = obj("state", 1, "errCode", 1, "msg", "下单成功");
                 return json(reply.put("data", obj("orderId", o.orderId, "payData", payData)));
@@ -68,8 +67,7 @@ class PayApi {
                 double money = money(r.p("money"));
                 if (money <= 0) return json(legacy(0, 400, "金额不正确"));
                 JSONObject custom = new JSONObject(r.p("customStr").isEmpty() ? "{}" : r.p("customStr"));
-                Order o = store.newOrder(r.p("appid"), a, "ysdk", custom.optString("goodsName"), money, r.p("object"),
-                        r.p("ptype"));
+                Order o = store.newOrder(r.p("appid"), a, "ysdk", custom.optString("goodsName"), money, r.p("object"));
                 JSONObject data = obj("payType", store.config.ysdkPayType, "changeId", o.orderId,
                         "url_params", "/v1/r/" + r.p("appid") + "/mobile_goods_info?token_id=" + Store.md5("goods:" + o.orderId));
                 return json(legacy(1, 200, "下单成功").put("data", data));
@@ -83,28 +81,21 @@ class PayApi {
                 if (a == null) return json(code(0, "登录已失效，请重新登录"));
                 double money = money(r.p("money"));
                 if (money <= 0) return json(code(0, "金额不正确"));
-                Order o = store.newOrder(r.p("gameId"), a, "online", r.p("productName"), money, r.p("cpData"), "");
+                Order o = store.newOrder(r.p("gameId"), a, "online", r.p("productName"), money, r.p("cpData"));
                 return json(code(2, "下单成功").put("data", obj("orderId", o.orderId)));
             }
         });
         server.route("/api/singleQueryPay", new Endpoint() {
             // single-player re-delivery: errCode 1 paid, -1 not paid yet, 0 no such order
             public Reply handle(Req r) throws Exception {
-                Order o;
-                synchronized (store) {
-                    o = store.orders.get(r.p("order_id"));
-                }
+                Order o = store.order(r.p("order_id"));
                 if (o == null) return json(err(0, "订单不存在"));
                 return json("paid".equals(o.state) ? err(1, "支付成功") : err(-1, "订单未支付"));
             }
         });
         server.route("/api/v1/ysdkClientNotify", new Endpoint() {
             public Reply handle(Req r) throws Exception {
-                synchronized (store) {
-                    Order o = store.orders.get(r.p("orderId"));
-                    if (o == null) return json(legacy(0, 400, "订单不存在"));
-                    o.clientState = r.p("state");
-                }
+                if (store.order(r.p("orderId")) == null) return json(legacy(0, 400, "订单不存在"));
                 return json(legacy(1, 200, "已收到"));
             }
         });
@@ -116,17 +107,14 @@ class PayApi {
                 if (a == null && "0".equals(r.p("noLogin"))) return html(page(null, "登录已失效，请重新登录"));
                 double money = money(r.p("money"));
                 if (money <= 0) return html(page(null, "金额不正确"));
-                Order o = store.newOrder(r.p("appid"), a, "web", r.p("proName"), money, r.p("object"), "");
+                Order o = store.newOrder(r.p("appid"), a, "web", r.p("proName"), money, r.p("object"));
                 return html(page(o, null));
             }
         });
         server.route("/pay/wxh5", new Endpoint() {
             // WeChat H5 pay page: sends the player on to WeChat (weixin://wap/pay), then lets them check
             public Reply handle(Req r) throws Exception {
-                Order o;
-                synchronized (store) {
-                    o = store.orders.get(r.p("orderId"));
-                }
+                Order o = store.order(r.p("orderId"));
                 if (o == null) return html(page(null, "订单不存在"));
                 String wx = "weixin://wap/pay?prepayid=" + wxPayJson(o).getString("prepayid") + "&package="
                         + Store.md5("wxh5:" + o.orderId).substring(0, 10) + "&noncestr=" + System.currentTimeMillis() / 1000;
@@ -139,10 +127,7 @@ class PayApi {
                 String appKey = store.apps.get(r.p("gameId"));
                 if (appKey == null) return html(page(null, "游戏不存在"));
                 if (!sign(r.params, appKey).equals(r.p("sign"))) return html(page(null, "签名错误"));
-                Order o;
-                synchronized (store) {
-                    o = store.orders.get(r.p("sdkOrderId"));
-                }
+                Order o = store.order(r.p("sdkOrderId"));
                 if (o == null) return html(page(null, "订单不存在"));
                 return html(page(o, null));
             }
@@ -150,10 +135,7 @@ class PayApi {
         server.route("/web/pay/do", new Endpoint() {
             // the page's buttons: which bridge method to call, with which arguments
             public Reply handle(Req r) throws Exception {
-                Order o;
-                synchronized (store) {
-                    o = store.orders.get(r.p("orderId"));
-                }
+                Order o = store.order(r.p("orderId"));
                 if (o == null) return json(obj("fn", "dialogClose", "args", new JSONArray()));
                 String way = r.p("way");
                 JSONArray args = new JSONArray();
@@ -180,9 +162,6 @@ class PayApi {
                     String text = "mhtOrderNo=" + o.orderId + "&mhtOrderName=" + o.productName
                             + "&mhtOrderAmt=" + Math.round(o.money * 100) + "&payChannelType=13";
                     args.put(text + "&mhtSignature=" + Store.md5(text));
-                } else if (way.equals("balance")) {
-                    fn = "balence";
-                    args.put(payFromBalance(o) ? 1 : 0);
                 } else {
                     fn = "checkWx";
                     boolean paid = "paid".equals(o.state);
@@ -202,19 +181,6 @@ class PayApi {
             return Double.parseDouble(s);
         } catch (NumberFormatException e) {
             return -1;
-        }
-    }
-
-    /** The balance pays when it covers the order. */
-    private boolean payFromBalance(Order o) {
-        synchronized (store) {
-            Account a = store.byUserid(o.userid);
-            if ("paid".equals(o.state) || a == null || a.balance < o.money) {
-                return false;
-            }
-            a.balance -= o.money;
-            o.state = "paid";
-            return true;
         }
     }
 
@@ -275,7 +241,6 @@ class PayApi {
                     .append("<button onclick=\"go('qq')\">QQ钱包支付</button>")
                     .append("<button onclick=\"go('wxh5')\">微信H5支付</button>")
                     .append("<button onclick=\"go('plugin')\">H5插件支付</button>")
-                    .append("<button onclick=\"go('balance')\">余额支付</button>")
                     .append("<button onclick=\"go('check')\">我已完成支付</button>");
         }
         b.append("<button onclick=\"call('dialogClose',[])\">关闭</button></body></html>");

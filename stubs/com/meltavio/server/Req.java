@@ -13,15 +13,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Req {
-    public final String method;
     public final String path;
     public final Map<String, String> params = new LinkedHashMap<String, String>();
     /** Multipart file parts: field name to content, and field name to file name. */
     public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
     public final Map<String, String> fileNames = new LinkedHashMap<String, String>();
 
-    Req(String method, String path, String query, String contentType, InputStream body) throws IOException {
-        this.method = method;
+    Req(String path, String query, String contentType, InputStream body) throws IOException {
         this.path = path;
         parseForm(query);
         byte[] bytes = readAll(body);

@@ -31,8 +31,6 @@ public class Store {
         /** Real name record: age -1 until verified. */
         public String realName, idCard;
         public int age = -1;
-        /** SDK balance that the pay page can pay from. */
-        public double balance;
 
         Account(String userid) {
             this.userid = userid;
@@ -41,12 +39,10 @@ public class Store {
 
     public static class Order {
         public final String orderId;
-        public String appId, userid, channel, productName, cpData, payType;
+        public String appId, userid, channel, productName, cpData;
         public double money;
         /** "unpaid" or "paid". */
         public String state = "unpaid";
-        /** The last state a client reported (ysdkClientNotify), or null. */
-        public String clientState;
 
         Order(String orderId) {
             this.orderId = orderId;
@@ -196,7 +192,7 @@ public class Store {
     }
 
     public synchronized Order newOrder(String appId, Account who, String channel, String productName, double money,
-                                       String cpData, String payType) {
+                                       String cpData) {
         Order o = new Order(String.valueOf(nextOrder++));
         o.appId = appId;
         o.userid = who == null ? "" : who.userid;
@@ -204,9 +200,12 @@ public class Store {
         o.productName = productName;
         o.money = money;
         o.cpData = cpData;
-        o.payType = payType;
         orders.put(o.orderId, o);
         return o;
+    }
+
+    public synchronized Order order(String orderId) {
+        return orders.get(orderId);
     }
 
     /** For tests: the payment provider reports the order paid. Returns false for an unknown order. */

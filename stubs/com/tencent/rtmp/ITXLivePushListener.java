@@ -1,10 +1,5 @@
-/* Stand-in for Tencent's live-video SDK ITXLivePushListener (LiteAVSDK not to be had here). */
+/* Stand-in for Tencent's live-video SDK ITXLivePushListener (LiteAVSDK not to be had here): a type only (the code only clears it). */
 package com.tencent.rtmp;
 
-import android.os.Bundle;
-
 public interface ITXLivePushListener {
-    void onPushEvent(int event, Bundle param);
-
-    void onNetStatus(Bundle status);
 }

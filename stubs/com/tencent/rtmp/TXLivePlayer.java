@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Surface;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -30,16 +29,11 @@ public class TXLivePlayer {
     private final Handler main = new Handler(Looper.getMainLooper());
     private ITXLivePlayListener listener;
     private boolean playing;
-    private boolean paused;
-    private boolean mute;
 
     public TXLivePlayer(Context context) {
     }
 
     public void setPlayerView(TXCloudVideoView view) {
-    }
-
-    public void setSurface(Surface surface) {
     }
 
     public void setPlayListener(ITXLivePlayListener listener) {
@@ -58,7 +52,6 @@ public class TXLivePlayer {
         }
         lastUrl = url;
         playing = true;
-        paused = false;
         main.post(new Runnable() {
             public void run() {
                 if (listener == null || !playing) {
@@ -84,15 +77,12 @@ public class TXLivePlayer {
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void setMute(boolean mute) {
-        this.mute = mute;
     }
 
     public int stopRecord() {

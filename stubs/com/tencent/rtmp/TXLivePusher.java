@@ -1,25 +1,16 @@
 /*
  * Stand-in for Tencent's live-video SDK TXLivePusher (LiteAVSDK not to be had here). There is no
- * camera or encoder: startPusher accepts an rtmp URL and reports the push begin event on the main
- * thread; nothing is sent.
+ * camera or encoder: startPusher accepts an rtmp URL and keeps it; nothing is sent.
  */
 package com.tencent.rtmp;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TXLivePusher {
-    public static final int PUSH_EVT_PUSH_BEGIN = 1002;
-
     /** The URL of the stream last started (kept for a look; nothing is sent). */
     public static String lastUrl;
-    private ITXLivePushListener listener;
-    private TXLivePushConfig config;
-    private boolean pushing;
 
     public TXLivePusher(Context context) {
     }
@@ -28,11 +19,9 @@ public class TXLivePusher {
     }
 
     public void setConfig(TXLivePushConfig config) {
-        this.config = config;
     }
 
     public void setPushListener(ITXLivePushListener listener) {
-        this.listener = listener;
     }
 
     /** 0 when pushing starts, -1 for a URL that is not rtmp. */
@@ -41,14 +30,6 @@ public class TXLivePusher {
             return -1;
         }
         lastUrl = url;
-        pushing = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            public void run() {
-                if (listener != null && pushing) {
-                    listener.onPushEvent(PUSH_EVT_PUSH_BEGIN, new Bundle());
-                }
-            }
-        });
         return 0;
     }
 
@@ -65,6 +46,5 @@ public class TXLivePusher {
     }
 
     public void stopPusher() {
-        pushing = false;
     }
 }

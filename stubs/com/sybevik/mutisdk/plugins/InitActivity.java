@@ -1,4 +1,4 @@
-/* Stand-in for the ad plug-in's InitActivity (vendor ad SDK not to be had here): a singleton, not an Android activity; it only keeps the Application. */
+/* Stand-in for the ad plug-in's InitActivity (vendor ad SDK not to be had here): a singleton, not an Android activity; with no ads to serve, its calls do nothing. */
 package com.sybevik.mutisdk.plugins;
 
 import android.app.Activity;
@@ -6,14 +6,12 @@ import android.app.Application;
 
 public class InitActivity {
     private static final InitActivity instance = new InitActivity();
-    private Application application;
 
     public static InitActivity getInstance() {
         return instance;
     }
 
     public void pushInit(Application application) {
-        this.application = application;
     }
 
     public void onResume(Activity activity) {

@@ -37,7 +37,6 @@ public class YSDKApi {
 
     private static String packageName = "";
     private static UserListener userListener;
-    private static BuglyListener buglyListener;
     private static AntiAddictListener antiAddictListener;
     /** The signed-in user, null when logged out. */
     private static UserLoginRet record;
@@ -77,7 +76,6 @@ public class YSDKApi {
     }
 
     public static void setBuglyListener(BuglyListener listener) {
-        buglyListener = listener;
     }
 
     public static void setAntiAddictListener(AntiAddictListener listener) {

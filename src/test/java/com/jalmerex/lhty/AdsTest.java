@@ -25,7 +25,6 @@ import com.sybevik.mutisdk.callback.InitCallback;
 import com.sybevik.mutisdk.library.api.SybeVikSdk;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.PushAgent;
-import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -45,16 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AdsTest {
     private static final String REWARD = "HMSDK_LHTY2Unity_RewardCallback";
 
-    private static List<String> unityArgs(String method) {
-        List<String> args = new ArrayList<String>();
-        synchronized (UnityPlayer.messages) {
-            for (UnityPlayer.Message m : UnityPlayer.messages) {
-                if (m.method.equals(method)) args.add(m.arg);
-            }
-        }
-        return args;
-    }
-
     @Test
     public void loginPreloadsTheRewardedAdWhichPlaysOnceAndInterstitialReportsNoAd() {
         UnityProjectActivity game = GameRun.start();
@@ -72,7 +61,7 @@ public class AdsTest {
         game.login(0);
         game.playRewardAd();
         assertEquals("[{\"state\":\"onVideoSucceed\",\"msg\":\"\"}, {\"state\":\"onVideoCloseSucceed\",\"msg\":\"\"}]",
-                unityArgs(REWARD).toString());
+                GameRun.unityArgs(REWARD).toString());
         game.playRewardAd();
         assertEquals("{\"state\":\"onVideoFailed\",\"msg\":\"no ad loaded\"}", GameRun.unity(REWARD));
 

@@ -1,26 +1,44 @@
 package com.jalmerex.lhty;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.meltavio.mutisdk.library.api.sdk.SplashActivity;
+import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.server.StubServer;
 import com.unity3d.player.UnityPlayer;
 
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Starts the program as a player does (launcher, permission tap, game) against the server stand-in. */
+/**
+ * Starts the program as a player does (launcher, permission tap, game) against the server stand-in; and the
+ * helpers the tests share: views by id name, Unity's messages, settings, singletons, System.exit, the stand-in's pages.
+ */
 public final class GameRun {
     private GameRun() {
     }
@@ -39,6 +57,56 @@ public final class GameRun {
         UnityProjectActivity game = Robolectric.buildActivity(UnityProjectActivity.class, next).setup().get();
         idleFor(300);
         return game;
+    }
+
+    /** start(), then Unity's tourist login (type 13, no screen), which must succeed. */
+    public static UnityProjectActivity touristGame() {
+        UnityProjectActivity game = start();
+        game.login(13);
+        String login = awaitUnity("HMSDK_LHTY2Unity_LoginCallback");
+        assertTrue(login, login != null && login.contains("\"success\":true"));
+        return game;
+    }
+
+    /** Sets a setting in AppUtil_OuterAccess's cache of config/SDK3.properties (it has no setter); returns the value it had. */
+    public static String setting(String key, String value) {
+        AppUtil_OuterAccess.getGameUseSdk(RuntimeEnvironment.getApplication()); // reads the file into the cache
+        Properties config = ReflectionHelpers.getStaticField(AppUtil_OuterAccess.class, "config");
+        return (String) config.setProperty(key, value);
+    }
+
+    /** Drops the singletons' instances (built once per process and kept with their first activity): each test gets new ones. */
+    public static void fresh(Class<?>... singletons) {
+        for (Class<?> type : singletons) {
+            ReflectionHelpers.setStaticField(type, "instance", null);
+        }
+    }
+
+    /** Runs the action with System.exit trapped; returns the status it exited with, or null when it did not. */
+    public static Integer exitStatus(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        Integer[] status = {null};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException e) {
+            if (status[0] == null) {
+                throw e;
+            }
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return status[0];
     }
 
     /** Runs the main looper (and its delayed posts) for ms of clock time, letting worker threads answer. */
@@ -72,10 +140,19 @@ public final class GameRun {
     }
 
     /** The view of the activity's window with the given id name. */
-    @SuppressWarnings("unchecked")
     public static <V extends View> V view(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        return (V) activity.getWindow().getDecorView().findViewById(id);
+        return view(activity.getWindow().getDecorView(), idName);
+    }
+
+    /** The view of the dialog's window with the given id name. */
+    public static <V extends View> V view(Dialog dialog, String idName) {
+        return view(dialog.getWindow().getDecorView(), idName);
+    }
+
+    /** The view under root with the given id name. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V view(View root, String idName) {
+        return (V) root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
     }
 
     /** The argument of the last message Unity got for this method, or null. */
@@ -90,6 +167,24 @@ public final class GameRun {
         return null;
     }
 
+    /** The popup window shown last, or null. */
+    public static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The arguments of every message Unity got for this method, in order. */
+    public static List<String> unityArgs(String method) {
+        List<String> args = new ArrayList<String>();
+        synchronized (UnityPlayer.messages) {
+            for (UnityPlayer.Message m : UnityPlayer.messages) {
+                if (m.method.equals(method)) {
+                    args.add(m.arg);
+                }
+            }
+        }
+        return args;
+    }
+
     /** Idles until Unity gets a message for this method, and returns its argument (null after 10 s). */
     public static String awaitUnity(String method) {
         await(() -> unity(method) != null);
@@ -100,5 +195,41 @@ public final class GameRun {
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** How many requests the server stand-in got whose "path?query" starts so. */
+    public static long requests(String prefix) {
+        return StubServer.start().requests().stream().filter(r -> r.startsWith(prefix)).count();
+    }
+
+    /** GET as a WebView does (characters a URL may not hold are percent-encoded); the body. */
+    public static String get(String url) throws Exception {
+        StringBuilder b = new StringBuilder();
+        for (byte x : url.getBytes(StandardCharsets.UTF_8)) {
+            int c = x & 0xff;
+            b.append(c > 0x20 && c < 0x7f && "\"{}|\\^`<>".indexOf(c) < 0 ? String.valueOf((char) c) : String.format("%%%02X", c));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(b.toString()).openConnection();
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Calls a method of a page's JavaScript bridge as the page's script does. */
+    public static void callJs(Object bridge, String fn, Object... args) throws Exception {
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(fn) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                m.invoke(bridge, args);
+            }
+        }
+    }
+
+    /** Calls the bridge method a stand-in page's answer names ({fn, args}), as its script does. */
+    public static void callJs(Object bridge, JSONObject step) throws Exception {
+        JSONArray args = step.getJSONArray("args");
+        Object[] values = new Object[args.length()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = args.get(i);
+        }
+        callJs(bridge, step.getString("fn"), values);
     }
 }

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.meltavio.sdk.library.dengluzhuce.activity.LoginSelectActivity;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,11 +85,11 @@ public class LoginTest {
         assertTrue(GameRun.await(() -> shown(screen, "id_loginselect_login_page_6")));
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(screen, "id_loginselect_page6_ll_phonecodelogin_part_phonenumshow"));
         click(screen, "id_loginselect_page6_ll_phonecodelogin_part_reacquire");
-        assertTrue(GameRun.await(() -> server.lastSmsCode(phone) != null));
+        assertTrue(GameRun.await(() -> server.store.lastSmsCode(phone) != null));
         TextView again = GameRun.view(screen, "id_loginselect_page6_ll_phonecodelogin_part_reacquire");
         assertTrue(again.getText().toString().matches("(59|60)s后重试"));
         assertFalse(again.isClickable());
-        type(screen, "id_loginselect_page6_ll_phonecodelogin_part_input", server.lastSmsCode(phone));
+        type(screen, "id_loginselect_page6_ll_phonecodelogin_part_input", server.store.lastSmsCode(phone));
         click(screen, "id_loginselect_page6_ll_pswlogin_part_login");
         JSONObject r = loginResult();
         assertTrue(r.getBoolean("success"));
@@ -105,8 +103,8 @@ public class LoginTest {
     public void registerNewPhoneAccountThenLoggedIn() throws Exception {
         String phone = "138" + server.store.randomDigits(8);
         LoginSelectActivity screen = newPhoneScreen(GameRun.start(), phone);
-        assertTrue(GameRun.await(() -> server.lastSmsCode(phone) != null)); // sent without asking
-        type(screen, "id_loginselect_page5_et_phonemsg", server.lastSmsCode(phone));
+        assertTrue(GameRun.await(() -> server.store.lastSmsCode(phone) != null)); // sent without asking
+        type(screen, "id_loginselect_page5_et_phonemsg", server.store.lastSmsCode(phone));
         keys(screen, "newpass1");
         click(screen, "id_loginselect_page5_btn_registerandlogin");
         JSONObject r = loginResult();
@@ -133,10 +131,10 @@ public class LoginTest {
         click(screen, "id_loginSelect_page1_quick_ll");
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
-        find(alert.getWindow().getDecorView(), "id_layout_touristalert_quick_false").performClick();
+        GameRun.view(alert, "id_layout_touristalert_quick_false").performClick();
         assertFalse(alert.isShowing());
         click(screen, "id_loginSelect_page1_quick_ll");
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "id_layout_touristalert_quick_true").performClick();
+        GameRun.view(ShadowDialog.getLatestDialog(), "id_layout_touristalert_quick_true").performClick();
         JSONObject r = loginResult();
         assertTrue(r.getBoolean("success"));
         assertEquals(first.getString("userid"), r.getString("userid"));
@@ -184,12 +182,12 @@ public class LoginTest {
         assertEquals(b.username, text(screen, "id_loginselect_page7_tv_changeaccount_text"));
         ListView list = historyList(screen);
         assertEquals(2, list.getChildCount());
-        assertEquals(a.username, ((TextView) find(list.getChildAt(1), "id_layoutnamelist_text")).getText().toString());
+        assertEquals(a.username, GameRun.<TextView>view(list.getChildAt(1), "id_layoutnamelist_text").getText().toString());
         shadowOf(list).performItemClick(1);
         assertEquals(a.username, text(screen, "id_loginselect_page7_tv_changeaccount_text"));
 
         list = historyList(screen);
-        find(list.getChildAt(0), "id_layoutnamelist_delete").performClick();
+        GameRun.view(list.getChildAt(0), "id_layoutnamelist_delete").performClick();
         assertEquals(1, list.getAdapter().getCount());
         assertFalse(SdkUtils.getHistoricalUsernames(game).toString().contains(b.username));
 
@@ -209,7 +207,7 @@ public class LoginTest {
         UnityPlayer.messages.clear();
         game.login(1);
         GameRun.idleFor(200);
-        assertEquals(a.username, ((TextView) find(latestPopup().getContentView(), "id_layout_changeaccount_pop_tv_username")).getText().toString());
+        assertEquals(a.username, GameRun.<TextView>view(GameRun.latestPopup().getContentView(), "id_layout_changeaccount_pop_tv_username").getText().toString());
         JSONObject r = loginResult();
         assertTrue(r.getBoolean("success"));
         assertEquals(a.userid, r.getString("userid"));
@@ -220,7 +218,7 @@ public class LoginTest {
         UnityPlayer.messages.clear();
         game.login(1);
         GameRun.idleFor(200);
-        find(latestPopup().getContentView(), "id_layout_changeaccount_pop_tv").performClick();
+        GameRun.view(GameRun.latestPopup().getContentView(), "id_layout_changeaccount_pop_tv").performClick();
         UnityProjectActivity g = game;
         LoginSelectActivity[] opened = {null};
         assertTrue(GameRun.await(() -> (opened[0] = startedLoginScreen(g)) != null));
@@ -256,7 +254,7 @@ public class LoginTest {
     public void registerPasswordRulesAndWrongCode() throws Exception {
         String phone = "137" + server.store.randomDigits(8);
         LoginSelectActivity screen = newPhoneScreen(GameRun.start(), phone);
-        assertTrue(GameRun.await(() -> server.lastSmsCode(phone) != null));
+        assertTrue(GameRun.await(() -> server.store.lastSmsCode(phone) != null));
         EditText psw = keys(screen, "abcdefghijklmnopq");
         assertEquals("abcdefghijklmnop", psw.getText().toString()); // 16 at most
         psw.setText("");
@@ -265,12 +263,12 @@ public class LoginTest {
         assertEquals("abc1", psw.getText().toString());
         assertEquals("不能包含非法字符", ShadowToast.getTextOfLatestToast());
 
-        type(screen, "id_loginselect_page5_et_phonemsg", server.lastSmsCode(phone));
+        type(screen, "id_loginselect_page5_et_phonemsg", server.store.lastSmsCode(phone));
         click(screen, "id_loginselect_page5_btn_registerandlogin"); // 4 characters: refused here
         assertFalse(loginResult().getBoolean("success"));
         assertFalse(server.requests().toString().contains("/api/v1/mobileLogin/mobileReg"));
         keys(screen, "56");
-        type(screen, "id_loginselect_page5_et_phonemsg", server.lastSmsCode(phone) + "9");
+        type(screen, "id_loginselect_page5_et_phonemsg", server.store.lastSmsCode(phone) + "9");
         UnityPlayer.messages.clear();
         click(screen, "id_loginselect_page5_btn_registerandlogin"); // wrong code: refused by the server
         assertFalse(loginResult().getBoolean("success"));
@@ -312,7 +310,7 @@ public class LoginTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         assertNull(startedLoginScreen(game));
-        find(tip.getWindow().getDecorView(), "id_layout_gameexit_cancel").performClick(); // ingame again, then login
+        GameRun.view(tip, "id_layout_gameexit_cancel").performClick(); // ingame again, then login
         LoginSelectActivity[] opened = {null};
         assertTrue(GameRun.await(() -> (opened[0] = startedLoginScreen(game)) != null));
         assertNull(GameRun.unity(LOGIN));
@@ -373,22 +371,14 @@ public class LoginTest {
 
     static ListView historyList(LoginSelectActivity screen) {
         click(screen, "id_loginselect_page7_ll_changeaccount");
-        ListView list = (ListView) find(latestPopup().getContentView(), "id_layoutlistviewpop_lv");
+        ListView list = GameRun.view(GameRun.latestPopup().getContentView(), "id_layoutlistviewpop_lv");
         shadowOf(list).populateItems();
         return list;
-    }
-
-    static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The /api/login requests for this account. */
     long logins(Account a) {
         return server.requests().stream().filter(q -> q.startsWith("/api/login?") && q.contains("username=" + a.username)).count();
-    }
-
-    static View find(View root, String id) {
-        return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
     }
 
     static void click(Activity a, String id) {

@@ -22,27 +22,19 @@ import com.meltavio.sdk.library.onlinegame.ui.LoginDialog;
 import com.meltavio.sdk.library.onlinegame.ui.PayViewManager;
 import com.meltavio.sdk.library.onlinegame.ui.RealNameAuthViewHandler2;
 import com.meltavio.sdk.library.onlinegame.ui.UserCenterViewHandler;
-import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.server.Store;
 import com.meltavio.server.StubServer;
 import com.unity3d.player.UnityPlayer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.security.Permission;
-import java.util.Properties;
 import java.util.Random;
 
 /** The SDK's new-API flavour (usenewapi=1, switched on here only): the onlinegame screens, from Unity's calls. */
@@ -54,20 +46,16 @@ public class NewApiTest {
     private UnityProjectActivity game;
     private StubServer server;
     private int requestsBefore;
+    private String shippedNewApi;
 
     @Before
     public void startWithNewApi() throws Exception {
-        Properties settings = AppUtil_OuterAccess.readPropertites(RuntimeEnvironment.getApplication(),
-                AppUtil_OuterAccess.CONFIG_FILE);
-        settings.setProperty("usenewapi", "1");
-        field(AppUtil_OuterAccess.class, "config").set(null, settings);
+        shippedNewApi = GameRun.setting("usenewapi", "1");
         // the screens are built once per process and the session is kept in statics: start both afresh
-        for (Class<?> c : new Class<?>[]{LoginDialog.class, PayViewManager.class, GameExitViewHandler.class,
-                RealNameAuthViewHandler2.class, UserCenterViewHandler.class, FloatViewHandler.class}) {
-            field(c, "instance").set(null, null);
-        }
+        GameRun.fresh(LoginDialog.class, PayViewManager.class, GameExitViewHandler.class,
+                RealNameAuthViewHandler2.class, UserCenterViewHandler.class, FloatViewHandler.class);
         for (String f : new String[]{"userId", "token", "accountName", "userName", "serverId"}) {
-            field(CachedValues.class, f).set(null, null);
+            ReflectionHelpers.setStaticField(CachedValues.class, f, null);
         }
         CachedValues.loginFlag = false;
         server = StubServer.start();
@@ -76,8 +64,8 @@ public class NewApiTest {
     }
 
     @After
-    public void settingsFromFile() throws Exception {
-        field(AppUtil_OuterAccess.class, "config").set(null, null);
+    public void shippedSettings() {
+        GameRun.setting("usenewapi", shippedNewApi);
     }
 
     @Test
@@ -110,7 +98,7 @@ public class NewApiTest {
         String name = unique("reg");
         Dialog d = openLogin();
         click(d, "id_loginview_page_gamelogin_tv_go_account_register");
-        assertEquals(View.VISIBLE, view(d, "id_loginview_page_gameregister").getVisibility());
+        assertEquals(View.VISIBLE, GameRun.view(d, "id_loginview_page_gameregister").getVisibility());
         type(d, "id_loginview_page_gameregister_et_account", name);
         type(d, "id_loginview_page_gameregister_et_psw", "secret1");
         type(d, "id_loginview_page_gameregister_et_psw_again", "secret1");
@@ -125,10 +113,10 @@ public class NewApiTest {
     public void oneKeyRegister() throws Exception {
         Dialog d = openLogin();
         click(d, "id_loginview_page_gamelogin_iv_yijianzhuce");
-        EditText account = view(d, "id_loginview_page_gameregister_yijianzhuce_et_account");
+        EditText account = GameRun.view(d, "id_loginview_page_gameregister_yijianzhuce_et_account");
         GameRun.await(() -> account.getText().length() > 0);
         Store.Account a = server.store.byName(account.getText().toString());
-        assertEquals(a.password, ((EditText) view(d, "id_loginview_page_gameregister_yijianzhuce_et_psw")).getText().toString());
+        assertEquals(a.password, ((EditText) GameRun.view(d, "id_loginview_page_gameregister_yijianzhuce_et_psw")).getText().toString());
         assertFalse(account.isEnabled());
         click(d, "id_loginview_page_gameregister_yijianzhuce_iv_jinruyouxi");
         assertLoggedIn(a, a.username);
@@ -140,12 +128,12 @@ public class NewApiTest {
         Dialog d = openLogin();
         click(d, "id_loginview_page_gamelogin_tv_go_account_register");
         click(d, "id_loginview_page_gameregister_tv_go_phoneregister");
-        assertEquals(View.VISIBLE, view(d, "id_loginview_page_game_phone_register").getVisibility());
+        assertEquals(View.VISIBLE, GameRun.view(d, "id_loginview_page_game_phone_register").getVisibility());
         type(d, "id_loginview_page_game_phone_register_et_account", phone);
         click(d, "id_loginview_page_game_phone_register_iv_huoquyanzhengma");
         assertTrue(GameRun.await(() -> server.store.lastSmsCode(phone) != null));
         GameRun.idleFor(100);
-        assertEquals(View.VISIBLE, view(d, "id_loginview_page_game_phone_register_tv_huoquyanzhengma_count").getVisibility());
+        assertEquals(View.VISIBLE, GameRun.view(d, "id_loginview_page_game_phone_register_tv_huoquyanzhengma_count").getVisibility());
         type(d, "id_loginview_page_game_phone_register_et_yanzhengma", server.store.lastSmsCode(phone));
         type(d, "id_loginview_page_game_phone_register_et_psw", "secret1");
         type(d, "id_loginview_page_game_phone_register_et_psw_again", "secret1");
@@ -172,7 +160,7 @@ public class NewApiTest {
         click(d, "id_loginview_page_game_reset_psw_iv_chongshemima");
         assertTrue(GameRun.await(() -> "newpass1".equals(a.password)));
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, view(d, "id_loginview_page_gamelogin").getVisibility());
+        assertEquals(View.VISIBLE, GameRun.view(d, "id_loginview_page_gamelogin").getVisibility());
         assertNull(GameRun.unity(LOGIN));
     }
 
@@ -199,15 +187,15 @@ public class NewApiTest {
         Store.Account a = loginNewAccount();
         game.gamePay(1, "Gems", 6.0, "order-1");
         Dialog pay = awaitShown(PayViewManager.getInstance());
-        WebView web = (WebView) field(PayViewManager.class, "webView").get(PayViewManager.getInstance());
-        Store.Order o = server.store.orders.get(CachedValues.sdkOrderId);
+        WebView web = ReflectionHelpers.<WebView>getField(PayViewManager.getInstance(), "webView");
+        Store.Order o = server.store.order(CachedValues.sdkOrderId);
         assertEquals(a.userid, o.userid);
         assertEquals("order-1", o.cpData);
-        String page = get(shadowOf(web).getLastLoadedUrl());
+        String page = GameRun.get(shadowOf(web).getLastLoadedUrl());
         assertTrue(page, page.contains(o.orderId) && page.contains("Gems"));
         // the player pays in the pay app, then taps "paid" on the page, which asks the server and calls the bridge
         server.store.markOrderPaid(o.orderId);
-        callBridge(web, new JSONObject(get(server.baseUrl + "/web/pay/do?way=check&orderId=" + o.orderId)));
+        callBridge(web, new JSONObject(GameRun.get(server.baseUrl + "/web/pay/do?way=check&orderId=" + o.orderId)));
         JSONObject r = new JSONObject(GameRun.awaitUnity("HMSDK_LHTY2Unity_PayCallback"));
         assertTrue(r.getBoolean("success"));
         assertEquals("order-1", r.getString("ordeNo"));
@@ -219,7 +207,7 @@ public class NewApiTest {
         loginNewAccount();
         game.gamePay(1, "Gems", 6.0, "order-1");
         Dialog pay = awaitShown(PayViewManager.getInstance());
-        WebView web = (WebView) field(PayViewManager.class, "webView").get(PayViewManager.getInstance());
+        WebView web = ReflectionHelpers.<WebView>getField(PayViewManager.getInstance(), "webView");
         callBridge(web, new JSONObject("{fn:'dialogClose',args:[]}"));
         JSONObject r = new JSONObject(GameRun.awaitUnity("HMSDK_LHTY2Unity_PayCallback"));
         assertFalse(r.getBoolean("success"));
@@ -229,7 +217,7 @@ public class NewApiTest {
         game.gamePay(2, "Gold", 12.0, "order-2");
         assertTrue(GameRun.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("productName=Gold")));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("money=12.0"));
-        assertEquals("order-2", server.store.orders.get(CachedValues.sdkOrderId).cpData);
+        assertEquals("order-2", server.store.order(CachedValues.sdkOrderId).cpData);
         // an order the server refuses: the game gets its message and no page opens
         callBridge(web, new JSONObject("{fn:'dialogClose',args:[]}"));
         UnityPlayer.messages.clear();
@@ -247,12 +235,12 @@ public class NewApiTest {
         long t = SystemClock.uptimeMillis();
         icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        PopupWindow menu = (PopupWindow) field(FloatViewHandler.class, "menuPopup").get(FloatViewHandler.getInstance());
+        PopupWindow menu = ReflectionHelpers.<PopupWindow>getField(FloatViewHandler.getInstance(), "menuPopup");
         assertTrue(menu.isShowing());
-        menu.getContentView().findViewById(id("id_online_layout_view_floatmenu_zhanghao")).performClick();
+        GameRun.view(menu.getContentView(), "id_online_layout_view_floatmenu_zhanghao").performClick();
         assertFalse(menu.isShowing());
         assertTrue(awaitShown(UserCenterViewHandler.getInstance()).isShowing());
-        WebView web = (WebView) field(UserCenterViewHandler.class, "webView").get(UserCenterViewHandler.getInstance());
+        WebView web = ReflectionHelpers.<WebView>getField(UserCenterViewHandler.getInstance(), "webView");
         assertNotNull(shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(game).getNextStartedActivity());
     }
@@ -266,23 +254,7 @@ public class NewApiTest {
         assertFalse(game.isFinishing());
         game.doExit();
         assertTrue(d.isShowing());
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("the game ends its process here");
-            }
-        });
-        try {
-            click(d, "id_exitview_page_iv_exit_true");
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(before);
-        }
+        assertNotNull("the game ends its process here", GameRun.exitStatus(() -> click(d, "id_exitview_page_iv_exit_true")));
         assertEquals("", GameRun.unity("HMSDK_LHTY2Unity_ExitGame"));
         assertTrue(game.isFinishing());
     }
@@ -356,35 +328,20 @@ public class NewApiTest {
     }
 
     /** The dialog a screen keeps in its field (loginDialog or dialog), once it shows. */
-    private static Dialog awaitShown(Object screen) throws Exception {
-        Field f = field(screen.getClass(), screen instanceof LoginDialog ? "loginDialog" : "dialog");
+    private static Dialog awaitShown(Object screen) {
+        String field = screen instanceof LoginDialog ? "loginDialog" : "dialog";
         GameRun.await(() -> {
-            try {
-                Dialog d = (Dialog) f.get(screen);
-                return d != null && d.isShowing();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
+            Dialog d = ReflectionHelpers.getField(screen, field);
+            return d != null && d.isShowing();
         });
-        Dialog d = (Dialog) f.get(screen);
+        Dialog d = ReflectionHelpers.getField(screen, field);
         assertTrue(d != null && d.isShowing());
         return d;
     }
 
     /** Calls the pay page's "fee" bridge method that the server's answer names, as the page's script does. */
     private static void callBridge(WebView web, JSONObject call) throws Exception {
-        Object fee = shadowOf(web).getJavascriptInterface("fee");
-        JSONArray args = call.getJSONArray("args");
-        for (Method m : fee.getClass().getMethods()) {
-            if (m.getName().equals(call.getString("fn")) && m.getParameterCount() == args.length()) {
-                Object[] values = new Object[args.length()];
-                for (int i = 0; i < values.length; i++) {
-                    values[i] = args.get(i);
-                }
-                m.setAccessible(true);
-                m.invoke(fee, values);
-            }
-        }
+        GameRun.callJs(shadowOf(web).getJavascriptInterface("fee"), call);
     }
 
     /** Whether this test sent a request to the path. */
@@ -393,35 +350,13 @@ public class NewApiTest {
         return all.subList(requestsBefore, all.size()).toString().contains(path + "?");
     }
 
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
-    }
-
-    private static int id(String name) {
-        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
-                RuntimeEnvironment.getApplication().getPackageName());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V view(Dialog d, String idName) {
-        return (V) d.findViewById(id(idName));
-    }
-
     private static void type(Dialog d, String idName, String text) {
-        ((EditText) view(d, idName)).setText(text);
+        GameRun.<EditText>view(d, idName).setText(text);
     }
 
     private static void click(Dialog d, String idName) {
-        view(d, idName).performClick();
+        GameRun.view(d, idName).performClick();
         GameRun.idleFor(60);
-    }
-
-    private static Field field(Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 
     private String unique(String prefix) {

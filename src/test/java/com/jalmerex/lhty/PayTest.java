@@ -28,13 +28,9 @@ import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +64,7 @@ public class PayTest {
         PayWebActivity pay = open(game, "o-ali");
         assertTrue(lastUrl(pay).contains("/pay/pay.action?appid=1001&"));
         assertTrue(lastUrl(pay).contains("&money=6.0&object=o-ali&sid=1&"));
-        assertEquals("Gems", server.store.orders.get(orderId).productName);
+        assertEquals("Gems", server.store.order(orderId).productName);
         tap(pay, "alipay");
         assertEquals(result("o-ali", false, "支付取消"), GameRun.awaitUnity(PAY));
 
@@ -115,7 +111,7 @@ public class PayTest {
             WebView web = GameRun.view(pay, "id_payweb_wv_pay");
             assertEquals(server.baseUrl + "/pay/wxh5?orderId=" + orderId, lastUrl(pay));
             assertEquals(server.baseUrl, shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
-            Matcher go = Pattern.compile("location.href='([^']+)'").matcher(get(lastUrl(pay)));
+            Matcher go = Pattern.compile("location.href='([^']+)'").matcher(GameRun.get(lastUrl(pay)));
             assertTrue(go.find());
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, go.group(1)); // the page goes on to WeChat
             assertEquals("weixin", shadowOf(pay).getNextStartedActivity().getData().getScheme());
@@ -201,7 +197,7 @@ public class PayTest {
         GameRun.start();
         GameRun.idleFor(5500); // asked again 5 s later, then given up
         assertEquals("0", GameRun.unity("HMSDK_LHTY2Unity_SwitchAccountCallback"));
-        assertEquals(2, server.requests().stream().filter(r -> r.startsWith("/api/singleQueryPay?order_id=" + orderId + "&")).count());
+        assertEquals(2, GameRun.requests("/api/singleQueryPay?order_id=" + orderId + "&"));
         assertEquals(orderId, kept.getString("requestId", ""));
     }
 
@@ -211,7 +207,7 @@ public class PayTest {
         game.gamePay(7, "Gems", 6.0, orderNo);
         GameRun.idleFor(100);
         PayWebActivity pay = GameRun.next(game, PayWebActivity.class);
-        Matcher onload = Pattern.compile("call\\('payInfo',\\[(\\d+)\\]\\)").matcher(get(lastUrl(pay)));
+        Matcher onload = Pattern.compile("call\\('payInfo',\\[(\\d+)\\]\\)").matcher(GameRun.get(lastUrl(pay)));
         assertTrue(onload.find());
         orderId = onload.group(1);
         call(pay, "payInfo", Integer.parseInt(orderId));
@@ -220,40 +216,19 @@ public class PayTest {
 
     /** The player taps a pay way on the page: its script asks the stand-in which bridge method to call, with what. */
     private void tap(PayWebActivity pay, String way) throws Exception {
-        JSONObject step = new JSONObject(get(server.baseUrl + "/web/pay/do?orderId=" + orderId + "&way=" + way));
-        JSONArray args = step.getJSONArray("args");
-        Object[] values = new Object[args.length()];
-        for (int i = 0; i < values.length; i++) {
-            values[i] = args.get(i);
-        }
-        call(pay, step.getString("fn"), values);
+        GameRun.callJs(ReflectionHelpers.getField(pay, "jsObj"),
+                new JSONObject(GameRun.get(server.baseUrl + "/web/pay/do?orderId=" + orderId + "&way=" + way)));
+        GameRun.idleFor(200);
     }
 
     /** Calls a method of the pay screen's "fee" bridge, as the page's script does. */
     private static void call(PayWebActivity pay, String fn, Object... args) throws Exception {
-        Object fee = ReflectionHelpers.getField(pay, "jsObj");
-        for (Method m : fee.getClass().getMethods()) {
-            if (m.getName().equals(fn) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                m.invoke(fee, args);
-            }
-        }
+        GameRun.callJs(ReflectionHelpers.getField(pay, "jsObj"), fn, args);
         GameRun.idleFor(200);
     }
 
     private static String lastUrl(PayWebActivity pay) {
         return shadowOf((WebView) GameRun.view(pay, "id_payweb_wv_pay")).getLastLoadedUrl();
-    }
-
-    /** GET as the WebView does (characters a URL may not hold are percent-encoded). */
-    private static String get(String url) throws Exception {
-        StringBuilder b = new StringBuilder();
-        for (byte x : url.getBytes(StandardCharsets.UTF_8)) {
-            int c = x & 0xff;
-            b.append(c > 0x20 && c < 0x7f && "\"{}|\\^`<>".indexOf(c) < 0 ? String.valueOf((char) c) : String.format("%%%02X", c));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(b.toString()).openConnection();
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static String result(String orderNo, boolean success, String msg) throws Exception {

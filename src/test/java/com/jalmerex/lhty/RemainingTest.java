@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,13 +22,10 @@ import com.meltavio.server.StubServer;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.TXLivePusher;
 
-import java.lang.reflect.Field;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,21 +51,14 @@ public class RemainingTest {
     }
 
     /** Shows the login dialog on the game as its public show() does on a first call. */
-    private static Dialog showDialog(Activity game, Result result) throws Exception {
-        Field instance = LoginViewHandler.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null); // the singleton keeps its dialog: start from a new one per test
+    private static Dialog showDialog(Activity game, Result result) {
+        GameRun.fresh(LoginViewHandler.class); // the singleton keeps its dialog: start from a new one per test
         LoginViewHandler.getInstance().show(game, result);
         return ShadowDialog.getLatestDialog();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V in(Dialog d, String idName) {
-        return (V) d.findViewById(d.getContext().getResources().getIdentifier(idName, "id", d.getContext().getPackageName()));
-    }
-
     private static void type(Dialog d, String idName, String text) {
-        ((TextView) in(d, idName)).setText(text);
+        GameRun.<TextView>view(d, idName).setText(text);
     }
 
     @Test
@@ -80,33 +69,33 @@ public class RemainingTest {
 
         Result tourist = new Result();
         Dialog d = showDialog(game, tourist);
-        assertEquals(View.VISIBLE, in(d, "id_loginselect_login_page_1").getVisibility());
-        in(d, "id_loginSelect_page1_quick_ll").performClick();
+        assertEquals(View.VISIBLE, GameRun.view(d, "id_loginselect_login_page_1").getVisibility());
+        GameRun.view(d, "id_loginSelect_page1_quick_ll").performClick();
         assertTrue(GameRun.await(() -> tourist.bundle != null));
         assertTrue(server.store.byToken(tourist.bundle.getString("token")).tourist);
         assertFalse(d.isShowing());
 
         Result account = new Result();
         d = showDialog(game, account);
-        in(d, "id_loginSelect_page1_more_ll").performClick();
-        in(d, "id_loginselect_page2_ll_loginbyaccount").performClick();
+        GameRun.view(d, "id_loginSelect_page1_more_ll").performClick();
+        GameRun.view(d, "id_loginselect_page2_ll_loginbyaccount").performClick();
         type(d, "id_loginselect_page3_et_username", "dlgplayer1");
         type(d, "id_loginselect_page3_et_psw", "secret1");
-        in(d, "id_loginselect_page3_btn_login").performClick();
+        GameRun.view(d, "id_loginselect_page3_btn_login").performClick();
         assertTrue(GameRun.await(() -> account.bundle != null));
         assertEquals(server.store.byName("dlgplayer1").userid, account.bundle.getString("userid"));
         assertEquals(server.store.byName("dlgplayer1").token, account.bundle.getString("token"));
 
         Result phone = new Result();
         d = showDialog(game, phone);
-        in(d, "id_loginSelect_page1_phone_ll").performClick();
+        GameRun.view(d, "id_loginSelect_page1_phone_ll").performClick();
         type(d, "id_loginselect_page4_et_phonenum", "13700001001");
-        in(d, "id_loginselect_page4_btn_login").performClick();
-        assertTrue(GameRun.await(() -> server.lastSmsCode("13700001001") != null));
-        assertEquals(View.VISIBLE, in(d, "id_loginselect_login_page_5").getVisibility());
-        type(d, "id_loginselect_page5_et_phonemsg", server.lastSmsCode("13700001001"));
+        GameRun.view(d, "id_loginselect_page4_btn_login").performClick();
+        assertTrue(GameRun.await(() -> server.store.lastSmsCode("13700001001") != null));
+        assertEquals(View.VISIBLE, GameRun.view(d, "id_loginselect_login_page_5").getVisibility());
+        type(d, "id_loginselect_page5_et_phonemsg", server.store.lastSmsCode("13700001001"));
         type(d, "id_loginselect_page5_et_setpsw", "phone123");
-        in(d, "id_loginselect_page5_btn_registerandlogin").performClick();
+        GameRun.view(d, "id_loginselect_page5_btn_registerandlogin").performClick();
         assertTrue(GameRun.await(() -> phone.bundle != null));
         assertEquals(server.store.byMobile("13700001001").userid, phone.bundle.getString("userid"));
     }
@@ -120,36 +109,36 @@ public class RemainingTest {
 
         Result r = new Result();
         Dialog d = showDialog(game, r);
-        in(d, "id_loginSelect_page1_more_ll").performClick();
-        in(d, "id_loginselect_page2_ll_loginbyaccount").performClick();
+        GameRun.view(d, "id_loginSelect_page1_more_ll").performClick();
+        GameRun.view(d, "id_loginselect_page2_ll_loginbyaccount").performClick();
         type(d, "id_loginselect_page3_et_username", "");
-        in(d, "id_loginselect_page3_btn_login").performClick();
+        GameRun.view(d, "id_loginselect_page3_btn_login").performClick();
         assertEquals("用户名不能为空", r.failure);
         type(d, "id_loginselect_page3_et_username", "dlgplayer2");
         type(d, "id_loginselect_page3_et_psw", "wrong22");
-        in(d, "id_loginselect_page3_btn_login").performClick();
+        GameRun.view(d, "id_loginselect_page3_btn_login").performClick();
         assertTrue(GameRun.await(() -> "用户名或密码错误".equals(r.failure)));
 
         // a registered phone goes to the password part of page 6
-        in(d, "id_loginselect_page3_iv_back").performClick();
-        in(d, "id_loginselect_page2_iv_back").performClick();
-        in(d, "id_loginSelect_page1_phone_ll").performClick();
+        GameRun.view(d, "id_loginselect_page3_iv_back").performClick();
+        GameRun.view(d, "id_loginselect_page2_iv_back").performClick();
+        GameRun.view(d, "id_loginSelect_page1_phone_ll").performClick();
         type(d, "id_loginselect_page4_et_phonenum", "13700002002");
-        in(d, "id_loginselect_page4_btn_login").performClick();
-        assertTrue(GameRun.await(() -> in(d, "id_loginselect_login_page_6").getVisibility() == View.VISIBLE));
-        assertEquals(View.VISIBLE, in(d, "id_loginselect_page6_ll_pswlogin_part").getVisibility());
+        GameRun.view(d, "id_loginselect_page4_btn_login").performClick();
+        assertTrue(GameRun.await(() -> GameRun.view(d, "id_loginselect_login_page_6").getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, GameRun.view(d, "id_loginselect_page6_ll_pswlogin_part").getVisibility());
         type(d, "id_loginselect_page6_ll_pswlogin_part_input", "wrong22");
-        in(d, "id_loginselect_page6_ll_pswlogin_part_login").performClick();
+        GameRun.view(d, "id_loginselect_page6_ll_pswlogin_part_login").performClick();
         assertTrue(GameRun.await(() -> "密码错误".equals(r.failure)));
 
         // a new phone gets a code; a register password under 6 characters is refused
-        in(d, "id_loginselect_page6_iv_back").performClick();
+        GameRun.view(d, "id_loginselect_page6_iv_back").performClick();
         type(d, "id_loginselect_page4_et_phonenum", "13700002003");
-        in(d, "id_loginselect_page4_btn_login").performClick();
-        assertTrue(GameRun.await(() -> server.lastSmsCode("13700002003") != null));
-        type(d, "id_loginselect_page5_et_phonemsg", server.lastSmsCode("13700002003"));
+        GameRun.view(d, "id_loginselect_page4_btn_login").performClick();
+        assertTrue(GameRun.await(() -> server.store.lastSmsCode("13700002003") != null));
+        type(d, "id_loginselect_page5_et_phonemsg", server.store.lastSmsCode("13700002003"));
         type(d, "id_loginselect_page5_et_setpsw", "12345");
-        in(d, "id_loginselect_page5_btn_registerandlogin").performClick();
+        GameRun.view(d, "id_loginselect_page5_btn_registerandlogin").performClick();
         assertEquals("密码不能少于6位", r.failure);
         assertNull(server.store.byMobile("13700002003"));
         assertNull(r.bundle);
@@ -160,14 +149,12 @@ public class RemainingTest {
         UnityProjectActivity game = GameRun.start();
         Result r = new Result();
         Dialog d = showDialog(game, r);
-        in(d, "id_loginSelect_page1_quick_ll").performClick();
+        GameRun.view(d, "id_loginSelect_page1_quick_ll").performClick();
         assertTrue(GameRun.await(() -> !d.isShowing()));
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        TextView name = pop.getContentView().findViewById(game.getResources().getIdentifier(
-                "id_layout_changeaccount_pop_tv_username", "id", game.getPackageName()));
+        PopupWindow pop = GameRun.latestPopup();
+        TextView name = GameRun.view(pop.getContentView(), "id_layout_changeaccount_pop_tv_username");
         assertTrue(name.getText().toString().startsWith("游客"));
-        pop.getContentView().findViewById(game.getResources().getIdentifier(
-                "id_layout_changeaccount_pop_tv", "id", game.getPackageName())).performClick();
+        GameRun.view(pop.getContentView(), "id_layout_changeaccount_pop_tv").performClick();
         assertTrue(d.isShowing());
         assertTrue(GameRun.await(() -> !pop.isShowing()));
         assertNull(r.bundle);
@@ -176,9 +163,9 @@ public class RemainingTest {
         // shown again, it offers the last account (page 7), which logs in again
         d.dismiss();
         LoginViewHandler.getInstance().show(game, r);
-        assertTrue(GameRun.await(() -> in(d, "id_loginselect_login_page_7").getVisibility() == View.VISIBLE));
-        assertEquals(name.getText().toString(), ((TextView) in(d, "id_loginselect_page7_tv_changeaccount_text")).getText().toString());
-        in(d, "id_loginselect_page7_btn_login").performClick();
+        assertTrue(GameRun.await(() -> GameRun.view(d, "id_loginselect_login_page_7").getVisibility() == View.VISIBLE));
+        assertEquals(name.getText().toString(), GameRun.<TextView>view(d, "id_loginselect_page7_tv_changeaccount_text").getText().toString());
+        GameRun.view(d, "id_loginselect_page7_btn_login").performClick();
         assertTrue(GameRun.await(() -> r.bundle != null));
         assertEquals(name.getText().toString(), r.bundle.getString("username"));
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,12 +24,9 @@ import com.meltavio.server.Store;
 import com.meltavio.server.StubServer;
 import com.unity3d.player.UnityPlayer;
 
-import java.lang.reflect.Field;
-import java.security.Permission;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,13 +50,8 @@ public class ServicesTest {
     private Store.Account account;
 
     @Before
-    public void freshDialogs() throws Exception {
-        // the real-name and binding dialogs are singletons built once on the first activity; each test has a new one
-        for (Class<?> type : new Class<?>[]{RealNameAuthViewHandler.class, BindingViewHandler.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+    public void freshDialogs() {
+        GameRun.fresh(RealNameAuthViewHandler.class, BindingViewHandler.class);
     }
 
     @Test
@@ -70,9 +60,9 @@ public class ServicesTest {
         game.verifyIDCard();
         Dialog dialog = awaitDialog();
         assertEquals("请先实名认证", ShadowToast.getTextOfLatestToast());
-        this.<EditText>view(dialog, "id_layout_view_realname_auth_et_realname").setText("张三");
-        this.<EditText>view(dialog, "id_layout_view_realname_auth_et_idcardnum").setText(ADULT_ID);
-        view(dialog, "id_layout_view_realname_auth_iv_submit").performClick();
+        GameRun.<EditText>view(dialog, "id_layout_view_realname_auth_et_realname").setText("张三");
+        GameRun.<EditText>view(dialog, "id_layout_view_realname_auth_et_idcardnum").setText(ADULT_ID);
+        GameRun.view(dialog, "id_layout_view_realname_auth_iv_submit").performClick();
 
         JSONObject answer = new JSONObject(GameRun.awaitUnity(VERIFY));
         int age = Period.between(LocalDate.of(1990, 3, 7), LocalDate.now()).getYears();
@@ -89,24 +79,24 @@ public class ServicesTest {
         UnityProjectActivity game = loggedIn();
         game.verifyIDCard();
         Dialog dialog = awaitDialog();
-        EditText name = view(dialog, "id_layout_view_realname_auth_et_realname");
-        EditText id = view(dialog, "id_layout_view_realname_auth_et_idcardnum");
-        View submit = view(dialog, "id_layout_view_realname_auth_iv_submit");
-        long sent = server.requests().stream().filter(r -> r.startsWith("/api/realNameNew")).count();
+        EditText name = GameRun.view(dialog, "id_layout_view_realname_auth_et_realname");
+        EditText id = GameRun.view(dialog, "id_layout_view_realname_auth_et_idcardnum");
+        View submit = GameRun.view(dialog, "id_layout_view_realname_auth_iv_submit");
+        long sent = GameRun.requests("/api/realNameNew");
         submit.performClick();
         assertEquals("姓名不能为空哦", ShadowToast.getTextOfLatestToast());
         name.setText("  李四 ");
         id.setText("   ");
         submit.performClick();
         assertEquals("身份证号码不能为空哦", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.requests().stream().filter(r -> r.startsWith("/api/realNameNew")).count() - sent);
+        assertEquals(sent, GameRun.requests("/api/realNameNew"));
         id.setText("110105199003070018");
         submit.performClick();
         assertTrue(GameRun.await(() -> "身份证号码不正确".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(dialog.isShowing());
         assertNull(GameRun.unity(VERIFY));
 
-        view(dialog, "id_layout_view_realname_auth_iv_close").performClick();
+        GameRun.view(dialog, "id_layout_view_realname_auth_iv_close").performClick();
         assertEquals("{\"status\":-1,\"age\":0,\"success\":false}", GameRun.awaitUnity(VERIFY));
         assertFalse(dialog.isShowing());
 
@@ -163,7 +153,7 @@ public class ServicesTest {
         UnityProjectActivity game = GameRun.start();
         game.doExit();
         Dialog dialog = awaitDialog();
-        view(dialog, "id_layout_gameexit_cancel").performClick();
+        GameRun.view(dialog, "id_layout_gameexit_cancel").performClick();
         assertFalse(dialog.isShowing());
         assertFalse(game.isFinishing());
         assertNull(GameRun.unity("HMSDK_LHTY2Unity_ExitGame"));
@@ -171,26 +161,8 @@ public class ServicesTest {
         game.doExit();
         Dialog again = awaitDialog();
         assertNotSame(dialog, again);
-        // the game ends the process after finishing: a security manager turns System.exit into an exception here
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            view(again, "id_layout_gameexit_true").performClick();
-            fail("the game did not end the process");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        // the game ends the process after finishing
+        assertEquals(Integer.valueOf(0), GameRun.exitStatus(() -> GameRun.view(again, "id_layout_gameexit_true").performClick()));
         assertFalse(again.isShowing());
         assertEquals("", GameRun.unity("HMSDK_LHTY2Unity_ExitGame"));
         assertTrue(game.isFinishing());
@@ -209,7 +181,7 @@ public class ServicesTest {
         UnityProjectActivity game = GameRun.start();
         share(game, 1, 0);
         PopupWindow panel = awaitPanel();
-        view(panel.getContentView(), "id_sdk_share_WX").performClick();
+        GameRun.view(panel.getContentView(), "id_sdk_share_WX").performClick();
         assertFalse(panel.isShowing());
         assertEquals("[0 您还没有安装微信]", shareAnswers.toString());
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
@@ -220,7 +192,7 @@ public class ServicesTest {
         UnityProjectActivity game = GameRun.start();
         share(game, 1, 0);
         PopupWindow panel = awaitPanel();
-        view(panel.getContentView(), "id_sdk_share_main_view").performClick();
+        GameRun.view(panel.getContentView(), "id_sdk_share_main_view").performClick();
         assertFalse(panel.isShowing());
         assertEquals("[2 取消分享]", shareAnswers.toString());
 
@@ -241,14 +213,12 @@ public class ServicesTest {
     public void bindingTypesPastTheIntegerCacheAreKnown() {
         UnityProjectActivity game = GameRun.start();
         SdkHandler.getInstance().bindingLoginType(game, Integer.valueOf(161), null);
-        assertNotNull(view(awaitDialog(), "id_online_layout_view_binding_phone_et_account"));
+        assertNotNull(GameRun.view(awaitDialog(), "id_online_layout_view_binding_phone_et_account"));
     }
 
     private UnityProjectActivity loggedIn() {
-        UnityProjectActivity game = GameRun.start();
-        game.login(13);
-        String login = GameRun.awaitUnity("HMSDK_LHTY2Unity_LoginCallback");
-        assertTrue(login.contains("\"success\":true"));
+        UnityProjectActivity game = GameRun.touristGame();
+        String login = GameRun.unity("HMSDK_LHTY2Unity_LoginCallback");
         account = server.store.byUserid(login.replaceAll(".*\"userid\":\"(\\d+)\".*", "$1"));
         assertEquals(-1, account.age);
         return game;
@@ -284,16 +254,7 @@ public class ServicesTest {
     }
 
     private static PopupWindow awaitPanel() {
-        assertTrue(GameRun.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private <V extends View> V view(Dialog dialog, String idName) {
-        return view(dialog.getWindow().getDecorView(), idName);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V view(View root, String idName) {
-        return (V) root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
+        assertTrue(GameRun.await(() -> GameRun.latestPopup() != null));
+        return GameRun.latestPopup();
     }
 }

@@ -29,7 +29,6 @@ import com.meltavio.mutisdk.library.game.SdkResultCallBack;
 import com.meltavio.sdk.library.app.SdkInit;
 import com.meltavio.sdk.library.dengluzhuce.activity.HelpActivity;
 import com.meltavio.sdk.library.dengluzhuce.activity.LoginActivity;
-import com.meltavio.sdk.library.dengluzhuce.activity.LoginSelectActivity;
 import com.meltavio.sdk.library.dengluzhuce.activity.RegisterActivity;
 import com.meltavio.sdk.library.dengluzhuce.activity.SettingActivity;
 import com.meltavio.sdk.library.utils.SdkUtils;
@@ -52,9 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The user centre from a logged-in game: the float button, the user-centre panel, phone binding,
@@ -62,7 +58,6 @@ import java.nio.charset.StandardCharsets;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
-    private static final String LOGIN = "HMSDK_LHTY2Unity_LoginCallback";
     private final Instrumentation host = InstrumentationRegistry.getInstrumentation();
     private final Store store = StubServer.start().store;
     private ServiceController<FloatWindowService> floatService;
@@ -99,7 +94,7 @@ public class UserCentreTest {
         String token = SdkUtils.getToken(game);
         String base = StubServer.start().baseUrl;
         assertTrue(shownUrl(setting).startsWith(base + "/user/userCenter.action?"));
-        assertTrue(fetch(shownUrl(setting)).contains(store.byToken(token).username));
+        assertTrue(GameRun.get(shownUrl(setting)).contains(store.byToken(token).username));
         String[][] tabs = {{"id_setting_ll_libao", "/gift/gift.action?"},
                 {"id_setting_ll_shimingzhi", "/user/safeCenter_realname.action?"},
                 {"id_setting_ll_help", "/help/help.action?"}, {"id_setting_iv_usercenter", "/user/userCenter.action?"}};
@@ -137,7 +132,7 @@ public class UserCentreTest {
     public void phoneBindingTakesTheSmsCodeAndRefusesAWrongOneWithTheServersMessage() {
         UnityProjectActivity game = loggedInGame();
         // the dialog is a singleton that keeps the activity of its first show
-        ReflectionHelpers.setStaticField(BindingViewHandler.class, "instance", null);
+        GameRun.fresh(BindingViewHandler.class);
         String[] result = new String[1];
         SdkHandler.getInstance().bindingLoginType(game, SdkGameParam.BINDING_PHONE, new SdkResultCallBack() {
             public void onSuccess(Bundle b) {
@@ -150,15 +145,15 @@ public class UserCentreTest {
         });
         GameRun.idleFor(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText phone = dialogView(dialog, "id_online_layout_view_binding_phone_et_account");
-        EditText code = dialogView(dialog, "id_online_layout_view_binding_phone_et_yanzhengma");
-        View confirm = dialogView(dialog, "id_online_layout_view_binding_phone_iv_confirm");
+        EditText phone = GameRun.view(dialog, "id_online_layout_view_binding_phone_et_account");
+        EditText code = GameRun.view(dialog, "id_online_layout_view_binding_phone_et_yanzhengma");
+        View confirm = GameRun.view(dialog, "id_online_layout_view_binding_phone_iv_confirm");
         String number = "139" + (10000000 + System.nanoTime() % 90000000);
 
         phone.setText(number);
-        dialogView(dialog, "id_online_layout_view_binding_phone_iv_huoquyanzhengma").performClick();
+        GameRun.view(dialog, "id_online_layout_view_binding_phone_iv_huoquyanzhengma").performClick();
         assertTrue(GameRun.await(() -> store.lastSmsCode(number) != null));
-        TextView countdown = dialogView(dialog, "id_online_layout_view_binding_phone_tv_huoquyanzhengma_count");
+        TextView countdown = GameRun.view(dialog, "id_online_layout_view_binding_phone_tv_huoquyanzhengma_count");
         assertTrue(GameRun.await(() -> countdown.getText().toString().endsWith("s")));
 
         confirm.performClick();
@@ -240,17 +235,11 @@ public class UserCentreTest {
         return opened(game, RegisterActivity.class);
     }
 
-    /** Starts the game and logs in as a tourist on the SDK's login screen, which stops the game until it closes. */
+    /** A tourist's game (GameRun.touristGame) that the player leaves and comes back to, as Android stops and restarts it. */
     private UnityProjectActivity loggedInGame() {
-        UnityProjectActivity game = GameRun.start();
-        game.login(1);
-        LoginSelectActivity select = opened(game, LoginSelectActivity.class);
+        UnityProjectActivity game = GameRun.touristGame();
         host.callActivityOnPause(game);
         host.callActivityOnStop(game);
-        GameRun.view(select, "id_loginSelect_page1_quick_ll").performClick();
-        // the first login in a run keeps its "logged in as" popup up for 9 s
-        assertTrue(GameRun.await(() -> GameRun.unity(LOGIN) != null) || GameRun.await(() -> GameRun.unity(LOGIN) != null));
-        assertTrue(GameRun.unity(LOGIN).contains("\"success\":true"));
         host.callActivityOnRestart(game);
         host.callActivityOnStart(game);
         host.callActivityOnResume(game);
@@ -307,23 +296,10 @@ public class UserCentreTest {
         return shadowOf((WebView) page).getLastLoadedUrl();
     }
 
-    /** The page as the WebView would get it from the server. */
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** The activity the last one started, checked to be of this type, built and resumed. */
     private static <T extends Activity> T opened(Activity from, Class<T> type) {
         assertTrue(GameRun.await(() -> shadowOf(from).peekNextStartedActivity() != null));
         assertEquals(type.getName(), shadowOf(from).peekNextStartedActivity().getComponent().getClassName());
         return GameRun.next(from, type);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V dialogView(Dialog dialog, String idName) {
-        Context c = dialog.getContext();
-        return (V) dialog.findViewById(c.getResources().getIdentifier(idName, "id", c.getPackageName()));
     }
 }

@@ -2,6 +2,7 @@ package com.jalmerex.lhty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -34,11 +35,8 @@ import com.tencent.ysdk.module.AntiAddiction.model.AntiAddictRet;
 import com.tencent.ysdk.module.user.UserLoginRet;
 import com.unity3d.player.UnityPlayer;
 
-import java.lang.reflect.Field;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -50,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The Tencent channel (gameusesdk=2, YingYongBaoSdk on the YSDK stand-in), from the launcher and Unity's calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,24 +57,16 @@ public class YsdkTest {
             SWITCH = "HMSDK_LHTY2Unity_SwitchAccountCallback";
     private String shippedChannel;
 
-    /** Sets a setting in AppUtil_OuterAccess's cache (it has no setter); returns the value it had. */
-    static String setting(String key, String value) throws Exception {
-        AppUtil_OuterAccess.getGameUseSdk(RuntimeEnvironment.getApplication());
-        Field f = AppUtil_OuterAccess.class.getDeclaredField("config");
-        f.setAccessible(true);
-        return (String) ((Properties) f.get(null)).setProperty(key, value);
-    }
-
     @Before
     public void tencentChannel() throws Exception {
-        shippedChannel = setting("gameusesdk", "2");
+        shippedChannel = GameRun.setting("gameusesdk", "2");
         YSDKApi.logout();
         LoginState.setLoggedIn(false);
     }
 
     @After
     public void shippedSettings() throws Exception {
-        setting("gameusesdk", shippedChannel);
+        GameRun.setting("gameusesdk", shippedChannel);
         YSDKApi.logout();
         YSDKApi.payAnswersPaid = false;
         YSDKApi.loginAnswersFlag = 0;
@@ -86,28 +77,11 @@ public class YsdkTest {
         return new JSONObject(GameRun.awaitUnity(method));
     }
 
-    static List<String> sent(String method) {
-        List<String> args = new ArrayList<String>();
-        synchronized (UnityPlayer.messages) {
-            for (UnityPlayer.Message m : UnityPlayer.messages) {
-                if (m.method.equals(method)) {
-                    args.add(m.arg);
-                }
-            }
-        }
-        return args;
-    }
-
-    static long calls(String path) {
-        return StubServer.start().requests().stream().filter(r -> r.startsWith(path)).count();
-    }
-
     /** The last QQ / WeChat chooser shown, or null. */
     static Dialog chooser() {
         Dialog found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            Context c = d.getContext();
-            if (d.findViewById(c.getResources().getIdentifier("id_ysdk_login_WX", "id", c.getPackageName())) != null) {
+            if (GameRun.view(d, "id_ysdk_login_WX") != null) {
                 found = d;
             }
         }
@@ -115,30 +89,7 @@ public class YsdkTest {
     }
 
     static void click(Dialog dialog, String idName) {
-        Context c = dialog.getContext();
-        dialog.findViewById(c.getResources().getIdentifier(idName, "id", c.getPackageName())).performClick();
-    }
-
-    /** Runs the action with System.exit stopped; true when the action called it. */
-    static boolean exits(Runnable action) {
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("System.exit(" + status + ")");
-            }
-        });
-        try {
-            action.run();
-            return false;
-        } catch (SecurityException e) {
-            return true;
-        } finally {
-            System.setSecurityManager(null);
-        }
+        GameRun.view(dialog, idName).performClick();
     }
 
     /** Unity's login(12): straight to WeChat; returns what Unity got. */
@@ -154,9 +105,7 @@ public class YsdkTest {
 
     @Test
     public void launcherStartsYsdkAndOpensTheGameOnThisChannel() throws Exception {
-        Field first = SplashActivity.class.getDeclaredField("mActivity");
-        first.setAccessible(true);
-        first.set(null, null);
+        ReflectionHelpers.setStaticField(SplashActivity.class, "mActivity", null);
         StubServer.start();
         UnityPlayer.messages.clear();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -181,7 +130,7 @@ public class YsdkTest {
         UnityProjectActivity game = GameRun.next(splash, UnityProjectActivity.class);
         GameRun.idleFor(300);
         assertTrue(MultiSdkInterfaceImpl.getInstance().getMultiSdkInterface() instanceof YingYongBaoSdk);
-        assertEquals(2, sent(SWITCH).size());
+        assertEquals(2, GameRun.unityArgs(SWITCH).size());
         assertFalse(game.isFinishing());
     }
 
@@ -209,18 +158,18 @@ public class YsdkTest {
     public void loginRules() throws Exception {
         UnityProjectActivity game = GameRun.start();
         // the player cancels in WeChat: a failure, and no request to the server
-        long checks = calls("/api/check/user");
+        long checks = GameRun.requests("/api/check/user");
         YSDKApi.loginAnswersFlag = 2002;
         assertFalse(loginWx(game).getBoolean("success"));
-        assertEquals(checks, calls("/api/check/user"));
+        assertEquals(checks, GameRun.requests("/api/check/user"));
         YSDKApi.loginAnswersFlag = 0;
 
         // QQ without the QQ app: Unity hears so, then QQ Connect's profile signs the player in
         UnityPlayer.messages.clear();
         game.login(11);
-        GameRun.await(() -> sent(LOGIN).size() == 2);
-        assertFalse(new JSONObject(sent(LOGIN).get(0)).getBoolean("success"));
-        JSONObject qq = new JSONObject(sent(LOGIN).get(1));
+        GameRun.await(() -> GameRun.unityArgs(LOGIN).size() == 2);
+        assertFalse(new JSONObject(GameRun.unityArgs(LOGIN).get(0)).getBoolean("success"));
+        JSONObject qq = new JSONObject(GameRun.unityArgs(LOGIN).get(1));
         assertEquals("QQ用户1000001", qq.getString("username"));
 
         // YSDK's stored login signs in again without a chooser
@@ -263,12 +212,12 @@ public class YsdkTest {
     @Test
     public void payRules() throws Exception {
         UnityProjectActivity game = GameRun.start();
-        long orders = calls("/api/pay/order");
+        long orders = GameRun.requests("/api/pay/order");
         // before any login: refused at once, no order asked for
         game.gamePay(3, "Gems", 6.0, "order-1");
         assertEquals("请登录完再点击支付！", unity(PAY).getString("msg"));
         GameRun.idleFor(300);
-        assertEquals(orders, calls("/api/pay/order"));
+        assertEquals(orders, GameRun.requests("/api/pay/order"));
         assertNull(chooser());
 
         // after a failed login the pay's login prompt reports to the login callback, never as a payment
@@ -278,8 +227,8 @@ public class YsdkTest {
         UnityPlayer.messages.clear();
         game.gamePay(3, "Gems", 6.0, "order-2");
         assertTrue(unity(LOGIN).getBoolean("success"));
-        assertEquals(1, sent(PAY).size());
-        assertFalse(new JSONObject(sent(PAY).get(0)).getBoolean("success"));
+        assertEquals(1, GameRun.unityArgs(PAY).size());
+        assertFalse(new JSONObject(GameRun.unityArgs(PAY).get(0)).getBoolean("success"));
 
         // after change account the server refuses the order (no token)
         game.changeAccount();
@@ -299,9 +248,8 @@ public class YsdkTest {
         GameRun.idleFor(100);
         Dialog hint = ShadowDialog.getLatestDialog();
         assertTrue(hint.isShowing());
-        Context c = hint.getContext();
-        assertEquals(notice.title, ((TextView) hint.findViewById(c.getResources().getIdentifier("hintTitle", "id", c.getPackageName()))).getText());
-        assertEquals(notice.content, ((TextView) hint.findViewById(c.getResources().getIdentifier("hintText", "id", c.getPackageName()))).getText());
+        assertEquals(notice.title, GameRun.<TextView>view(hint, "hintTitle").getText());
+        assertEquals(notice.content, GameRun.<TextView>view(hint, "hintText").getText());
         click(hint, "id_layout_hintgot_true");
         assertFalse(hint.isShowing());
         assertFalse(game.isFinishing());
@@ -322,7 +270,7 @@ public class YsdkTest {
         GameRun.idleFor(100);
         Dialog modal = ShadowDialog.getLatestDialog();
         assertNotSame(hint, modal);
-        assertTrue(exits(() -> click(modal, "id_layout_hintgot_true")));
+        assertNotNull(GameRun.exitStatus(() -> click(modal, "id_layout_hintgot_true")));
         assertTrue(game.isFinishing());
     }
 
@@ -349,7 +297,7 @@ public class YsdkTest {
         game.doExit();
         GameRun.idleFor(100);
         Dialog exit2 = ShadowDialog.getLatestDialog();
-        assertTrue(exits(() -> click(exit2, "id_layout_gameexit_true")));
+        assertNotNull(GameRun.exitStatus(() -> click(exit2, "id_layout_gameexit_true")));
         assertEquals("", GameRun.unity("HMSDK_LHTY2Unity_ExitGame"));
         assertTrue(game.isFinishing());
     }
@@ -366,8 +314,8 @@ public class YsdkTest {
         // the server never saw it paid: asked for twice, 5 s apart, then the listener hears a failure
         game = GameRun.start();
         GameRun.idleFor(5500);
-        GameRun.await(() -> sent(SWITCH).size() == 3);
-        assertEquals("[1, 1, 0]", sent(SWITCH).toString());
+        GameRun.await(() -> GameRun.unityArgs(SWITCH).size() == 3);
+        assertEquals("[1, 1, 0]", GameRun.unityArgs(SWITCH).toString());
         assertEquals("", pendingOrder(game).getString("requestId", ""));
 
         // the server has it paid: the next start hands it to the switch-account listener
@@ -376,8 +324,8 @@ public class YsdkTest {
         assertTrue(unity(PAY).getBoolean("success"));
         StubServer.start().store.markOrderPaid(pendingOrder(game).getString("requestId", ""));
         game = GameRun.start();
-        GameRun.await(() -> sent(SWITCH).size() == 3);
-        assertEquals("[1, 1, 1]", sent(SWITCH).toString());
+        GameRun.await(() -> GameRun.unityArgs(SWITCH).size() == 3);
+        assertEquals("[1, 1, 1]", GameRun.unityArgs(SWITCH).toString());
         assertEquals("", pendingOrder(game).getString("requestId", ""));
     }
 

@@ -20,7 +20,7 @@ class AutoLoginCallback extends SavedLoginHandler {
     private final String userName;
 
     AutoLoginCallback(SdkInit paramSdkInit, Looper paramLooper, Activity paramActivity, SdkResultCallBack paramSdkResultCallBack, Context paramContext, String paramUserName) {
-        super(paramSdkInit, paramLooper, paramActivity, paramSdkResultCallBack, paramContext, "账号自动登录失败，回到登录页面");
+        super(paramSdkInit, paramLooper, paramSdkResultCallBack, paramContext, "账号自动登录失败，回到登录页面");
         this.userName = paramUserName;
     }
 

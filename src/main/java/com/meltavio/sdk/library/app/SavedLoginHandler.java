@@ -1,6 +1,5 @@
 package com.meltavio.sdk.library.app;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,15 +25,13 @@ import org.json.JSONObject;
  */
 abstract class SavedLoginHandler extends Handler {
     final SdkInit sdkInit;
-    final Activity activity;
     final SdkResultCallBack callback;
     final Context context;
     private final String failMsg;
 
-    SavedLoginHandler(SdkInit paramSdkInit, Looper paramLooper, Activity paramActivity, SdkResultCallBack paramSdkResultCallBack, Context paramContext, String failMsg) {
+    SavedLoginHandler(SdkInit paramSdkInit, Looper paramLooper, SdkResultCallBack paramSdkResultCallBack, Context paramContext, String failMsg) {
         super(paramLooper);
         this.sdkInit = paramSdkInit;
-        this.activity = paramActivity;
         this.callback = paramSdkResultCallBack;
         this.context = paramContext;
         this.failMsg = failMsg;

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 class TouristLoginCallback extends SavedLoginHandler {
     TouristLoginCallback(SdkInit paramSdkInit, Looper paramLooper, Activity paramActivity, SdkResultCallBack paramSdkResultCallBack, Context paramContext) {
-        super(paramSdkInit, paramLooper, paramActivity, paramSdkResultCallBack, paramContext, "游客自动登录失败，回到登录页面");
+        super(paramSdkInit, paramLooper, paramSdkResultCallBack, paramContext, "游客自动登录失败，回到登录页面");
     }
 
     Bundle onLogin(JSONObject data) throws JSONException {

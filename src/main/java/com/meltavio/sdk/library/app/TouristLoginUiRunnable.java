@@ -1,18 +1,10 @@
 package com.meltavio.sdk.library.app;
 
 /**
- * Posted to the UI thread when the request starts: shows the shared waitDialog (null when SdkInit
- * was built with the context-only constructor).
+ * Shows the shared waitDialog when the request starts (see WaitDialogShowRunnable).
  */
-class TouristLoginUiRunnable implements Runnable {
-    final SdkInit sdkInit;
-
+class TouristLoginUiRunnable extends WaitDialogShowRunnable {
     TouristLoginUiRunnable(SdkInit paramSdkInit) {
-        this.sdkInit = paramSdkInit;
-    }
-
-    public void run() {
-        if (this.sdkInit.waitDialog != null && !this.sdkInit.waitDialog.isShowing())
-            this.sdkInit.waitDialog.show();
+        super(paramSdkInit);
     }
 }

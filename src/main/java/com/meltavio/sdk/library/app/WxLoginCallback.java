@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 class WxLoginCallback extends SavedLoginHandler {
     WxLoginCallback(SdkInit paramSdkInit, Looper paramLooper, Activity paramActivity, SdkResultCallBack paramSdkResultCallBack, Context paramContext) {
-        super(paramSdkInit, paramLooper, paramActivity, paramSdkResultCallBack, paramContext, "微信自动登录失败，回到登录页面");
+        super(paramSdkInit, paramLooper, paramSdkResultCallBack, paramContext, "微信自动登录失败，回到登录页面");
     }
 
     Bundle onLogin(JSONObject data) throws JSONException {

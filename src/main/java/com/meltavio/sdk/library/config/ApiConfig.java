@@ -13,14 +13,12 @@ import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 public class ApiConfig {
     public static String baseUrl = readBaseUrl();
     public static String BASE_URL = baseUrl;
-    /** Path of the tourist login request. */
-    public static String apiPath = "/api/v2/touristLogin";
 
     private static String readBaseUrl() {
         try {
             Context app = (Context) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
-            return AppUtil_OuterAccess.readPropertites(app, "config/SDK3.properties").getProperty("baseurl", "");
+            return AppUtil_OuterAccess.readPropertites(app, AppUtil_OuterAccess.CONFIG_FILE).getProperty("baseurl", "");
         } catch (Exception e) {
             e.printStackTrace();
             return "";

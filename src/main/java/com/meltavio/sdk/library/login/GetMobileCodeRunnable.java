@@ -1,6 +1,6 @@
 package com.meltavio.sdk.library.login;
 
-import com.meltavio.sdk.library.asynchttp.RequestParams;
+import com.meltavio.sdk.library.net.RequestParams2;
 import com.meltavio.sdk.library.config.ApiConfig;
 import com.meltavio.sdk.library.config.SdkVersion;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
@@ -21,7 +21,7 @@ class GetMobileCodeRunnable implements Runnable{
 	@Override
 	public void run() {
 		owner.showProgressDialog();
-        RequestParams requestParams2 = new RequestParams();
+        RequestParams2 requestParams2 = new RequestParams2();
         requestParams2.put("appId", SdkUtils.getAppId(owner.activity));
         requestParams2.put("channelId", SdkUtils.getChannelId(owner.activity));
         requestParams2.put("sversion", SdkVersion.getVersion());

@@ -3,7 +3,7 @@ package com.meltavio.sdk.library.login;
 import android.text.TextUtils;
 
 import com.meltavio.sdk.library.app.HttpClientUtils;
-import com.meltavio.sdk.library.asynchttp.RequestParams;
+import com.meltavio.sdk.library.request.RequestParams2;
 import com.meltavio.sdk.library.config.ApiConfig;
 import com.meltavio.sdk.library.config.SdkVersion;
 import com.meltavio.sdk.library.track.TrackDataManager;
@@ -22,7 +22,7 @@ class TouristLoginRequest implements Runnable {
         // When run() is already on the UI thread, runOnUiThread runs this at once. The dialog
         // therefore exists before handleTimeout looks at it.
         this.owner.showProgressDialog();
-        RequestParams params = new RequestParams();
+        RequestParams2 params = new RequestParams2();
         params.put("appId", SdkUtils.getAppId(this.owner.activity) + "");
         params.put("channelId", SdkUtils.getChannelId(this.owner.activity));
         params.put("deviceId", SdkUtils.getDeviceId(this.owner.activity));

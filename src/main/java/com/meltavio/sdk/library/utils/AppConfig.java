@@ -4,6 +4,5 @@ package com.meltavio.sdk.library.utils;
 public class AppConfig {
     public static boolean debug = false;
     public static boolean uploadEnabled = false;
-    public static boolean uniqueIdEnabled = false;
     public static boolean enableCallback = false;
 }

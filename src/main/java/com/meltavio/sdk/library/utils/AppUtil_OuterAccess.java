@@ -134,7 +134,7 @@ public class AppUtil_OuterAccess {
     }
 
     public static String getSdkVersion(Context context) {
-        return String.valueOf(SdkVersion.getVersion());
+        return SdkVersion.getVersion();
     }
 
     public static String getToken(Context context) {

@@ -11,7 +11,6 @@ public class SdkConfig {
     public static boolean debugLogEnabled = false;
     public static boolean multiLogEnabled = false;
     public static boolean payThreadEnabled = false;
-    public static boolean lockLoginButton = false;
     public static boolean lockPhoneLoginButton = false;
     // the unique-id (tourist id kept in a file) feature, under the names the callers use
     public static boolean uniqueIdEnabled = false;
@@ -19,7 +18,6 @@ public class SdkConfig {
     public static boolean useUniqueId = false;
     public static boolean enableUserCache = false;
     public static boolean channelCacheEnabled = false;
-    public static boolean cacheEnabled = false;
 
     public static SdkConfig getInstance() {
         return instance;

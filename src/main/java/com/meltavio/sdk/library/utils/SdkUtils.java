@@ -554,10 +554,6 @@ public class SdkUtils {
         removeHistoryAccount(context, entry);
     }
 
-    public static void removeHistoryUsername(Context context, String entry) {
-        removeHistoryAccount(context, entry);
-    }
-
     public static void removeUsernameHistory(Context context, String entry) {
         removeHistoryAccount(context, entry);
     }
@@ -613,10 +609,6 @@ public class SdkUtils {
 
     public static void saveLoginFlag(Context context, String flag) {
         putString(context, "otherLogin", flag);
-    }
-
-    public static void saveWxLoginFlag(Context context, String flag) {
-        saveLoginFlag(context, flag);
     }
 
     public static void setLoginFlag(Context context, String flag) {

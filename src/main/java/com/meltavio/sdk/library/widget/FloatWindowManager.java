@@ -19,18 +19,14 @@ public class FloatWindowManager {
 	private static Context appContext;
 	private static MoveView moveView;
 
-	/** Reads the screen size again (it changes with rotation); only when unknown unless forced. */
+	/** Reads the screen size again (it changes with rotation). */
 	static void updateSize(boolean force) {
-		if (appContext == null || (!force && screenWidth > 0)) {
+		if (appContext == null) {
 			return;
 		}
 		DisplayMetrics dm = appContext.getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
-	}
-
-	static boolean isWindowShowing() {
-		return moveView != null;
 	}
 
 	static void createMoveView(Context context) {

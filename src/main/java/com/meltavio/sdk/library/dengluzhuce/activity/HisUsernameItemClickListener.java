@@ -26,13 +26,13 @@ import com.meltavio.sdk.library.utils.SdkUtils;
 				if(!TextUtils.isEmpty(hisUsername)){
 					loginActivity.id_loginselect_page7_tv_changeaccount_text.setText(hisUsername);
 					if(usernamekey.endsWith("&0")){
-						loginActivity.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_phone", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(),  SdkInit.getSdkInitActivtiy()));
+						loginActivity.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResId("hand_login_account_icon_phone", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(),  SdkInit.getSdkInitActivtiy()));
 					}else if(usernamekey.endsWith("&1")){
-						loginActivity.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_tourist", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(),  SdkInit.getSdkInitActivtiy()));
+						loginActivity.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResId("hand_login_account_icon_tourist", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(),  SdkInit.getSdkInitActivtiy()));
 					}else if(usernamekey.endsWith("&2")){
-						loginActivity.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_wx", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(),  SdkInit.getSdkInitActivtiy()));
+						loginActivity.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResId("hand_login_account_icon_wx", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(),  SdkInit.getSdkInitActivtiy()));
 					}else if(usernamekey.endsWith("&3")){
-					    	loginActivity.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResourceId("hand_login_account_icon_account", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(),  SdkInit.getSdkInitActivtiy()));
+					    	loginActivity.id_loginselect_page7_iv_changeaccount_icon.setImageResource(SdkUtils.getResId("hand_login_account_icon_account", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(),  SdkInit.getSdkInitActivtiy()));
 					}
 				}
 				if(loginActivity.hisUsernamePop != null && loginActivity.hisUsernamePop.isShowing()){

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import com.meltavio.sdk.library.storage.SdkCache;
-import com.meltavio.sdk.library.track.event.EventReporter;
+import com.meltavio.sdk.library.stats.event.EventReporter;
 import com.meltavio.sdk.library.utils.LogUtil2;
 import com.meltavio.sdk.library.utils.SdkConfig;
 import com.meltavio.sdk.library.utils.SdkUtils;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.meltavio.sdk.library.track.event.EventReporter;
+import com.meltavio.sdk.library.stat.event.EventReporter;
 import com.meltavio.sdk.library.storage.SdkCache;
 import com.meltavio.sdk.library.utils.LogUtil2;
 import com.meltavio.sdk.library.utils.SdkConfig;

@@ -1,6 +1,6 @@
 package com.meltavio.sdk.library.dengluzhuce.activity;
 
-import com.meltavio.mutisdk.library.game.SdkHandler;
+import com.meltavio.sdk.library.app.SdkHandler;
 import com.meltavio.sdk.library.utils.LogUtil2;
 
 /**

@@ -1831,7 +1831,8 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
             hisUsernameLists.remove(historyName);
             hisUsernameLists.add(0, historyName);
         }
-        SdkUtils.saveLoginFlag(this, "F");
+        // "Y" marks a WeChat login, as the other WeChat logins do
+        SdkUtils.saveLoginFlag(this, historyName.endsWith("&2") ? "Y" : "F");
         if (sdkResultCallBack != null) {
             Bundle bundle = new Bundle();
             bundle.putString("userid", userId);
@@ -2119,7 +2120,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                     // The whole text must consist only of letters, digits and the listed ASCII and
                     // full-width punctuation. On failure, only the character before the cursor is
                     // removed.
-                    if (!RegexUtil.matches(this.changedText.toString(), "^[A-Za-z0-9`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“'。，、？]+")) {
+                    if (!RegexUtil.matches(this.changedText.toString(), "^[A-Za-z0-9`~!@#$%^&*()+=|{}':;',\\\\[\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“'。，、？]+")) {
                         ScreenUtil.showToast(this.activity, "不能包含非法字符");
                         s.delete(this.selectionStart - 1, this.selectionEnd);
                         int cursor = this.selectionStart;

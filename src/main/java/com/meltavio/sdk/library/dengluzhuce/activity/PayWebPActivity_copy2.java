@@ -108,7 +108,7 @@ public class PayWebPActivity_copy2 extends Activity implements OnClickListener{
 
 		webView.setWebChromeClient(new PayWebChromeClient2(this));
 		CookieManager.getInstance().setAcceptCookie(true);
-		webView.setWebViewClient(new PayWebViewClient3(this));
+		webView.setWebViewClient(new PayWebViewClient2(this));
 		// 设置一个js接口，这样js就可以调用sdk的方法
 		webView.addJavascriptInterface(jsObj, "fee");
 	}

@@ -1079,7 +1079,7 @@ public class LoginViewHandler implements View.OnClickListener {
                 if (!TextUtils.isEmpty(this.onChangeTemp)) {
                     // The whole text must be made of letters, digits and the listed ASCII and full-width
                     // punctuation. Otherwise the last typed character is removed.
-                    if (!RegexUtil.matches(this.onChangeTemp.toString(), "^[A-Za-z0-9`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“'。，、？]+")) {
+                    if (!RegexUtil.matches(this.onChangeTemp.toString(), "^[A-Za-z0-9`~!@#$%^&*()+=|{}':;',\\\\[\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“'。，、？]+")) {
                         ScreenUtil.showToast(this.loginViewHandler.loginViewActivity, "不能包含非法字符");
                         editable.delete(this.editStart - 1, this.editEnd);
                         int selection = this.editStart;
