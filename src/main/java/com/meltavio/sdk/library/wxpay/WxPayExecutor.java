@@ -10,6 +10,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -50,20 +51,25 @@ public class WxPayExecutor {
                     callBack.onResult(code < 0 ? code : -1);
                 }
             });
-            PayReq req = new PayReq();
-            req.appId = appId;
-            req.partnerId = data.getString("partnerid");
-            req.prepayId = data.getString("prepayid");
-            req.packageValue = data.getString("package");
-            req.nonceStr = data.getString("noncestr");
-            req.timeStamp = data.getString("timestamp");
-            req.sign = data.getString("sign");
-            if (!api.sendReq(req)) {
+            if (!api.sendReq(payReq(data))) {
                 callBack.onResult(-3);
             }
         } catch (Exception e) {
             e.printStackTrace();
             callBack.onResult(-3);
         }
+    }
+
+    /** The WeChat pay request that the server's pay data (appid, partnerid, prepayid, ...) describes. */
+    public static PayReq payReq(JSONObject data) throws JSONException {
+        PayReq req = new PayReq();
+        req.appId = data.getString("appid");
+        req.partnerId = data.getString("partnerid");
+        req.prepayId = data.getString("prepayid");
+        req.packageValue = data.getString("package");
+        req.nonceStr = data.getString("noncestr");
+        req.timeStamp = data.getString("timestamp");
+        req.sign = data.getString("sign");
+        return req;
     }
 }

@@ -8,8 +8,8 @@ import com.meltavio.sdk.library.alipay.AlipayHelper;
 import com.meltavio.sdk.library.pay.qwalletutils.CallbackHolder;
 import com.meltavio.sdk.library.pay.qwalletutils.QWalletPayManager;
 import com.meltavio.sdk.library.utils.LogUtil;
+import com.meltavio.sdk.library.wxpay.WxPayExecutor;
 import com.meltavio.sdk.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -91,15 +91,7 @@ class OwnerHolder {
             WXPayEntryActivity.setWxAppid(e.getString("appid"));
             IWXAPI api = WXAPIFactory.createWXAPI(owner.activity, null);
             api.registerApp(e.getString("appid"));
-            PayReq req = new PayReq();
-            req.appId = e.getString("appid");
-            req.partnerId = e.getString("partnerid");
-            req.prepayId = e.getString("prepayid");
-            req.packageValue = e.getString("package");
-            req.nonceStr = e.getString("noncestr");
-            req.timeStamp = e.getString("timestamp");
-            req.sign = e.getString("sign");
-            api.sendReq(req);
+            api.sendReq(WxPayExecutor.payReq(e));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
