@@ -6,15 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.meltavio.mutisdk.library.api.sdk.SplashActivity;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.server.StubServer;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Method;
@@ -33,11 +42,13 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the program as a player does (launcher, permission tap, game) against the server stand-in; and the
- * helpers the tests share: views by id name, Unity's messages, settings, singletons, System.exit, the stand-in's pages.
+ * helpers the tests share: views by id name, Unity's messages, settings, singletons, System.exit, the stand-in's pages,
+ * WeChat on the phone, the home screen's entries.
  */
 public final class GameRun {
     private GameRun() {
@@ -231,5 +242,77 @@ public final class GameRun {
             values[i] = args.get(i);
         }
         callJs(bridge, step.getString("fn"), values);
+    }
+
+    /** The player leaves the game and comes back to it, as Android pauses, stops, restarts and resumes it. */
+    public static void leaveAndComeBack(Activity game) {
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(game);
+        host.callActivityOnStop(game);
+        host.callActivityOnRestart(game);
+        host.callActivityOnStart(game);
+        host.callActivityOnResume(game);
+        idleFor(100);
+    }
+
+    /** The home screen's entry (launcher intent-filter) for that activity; fails when the manifest gives it none. */
+    public static ResolveInfo launcherEntry(Class<? extends Activity> type) {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(
+                launcher.setPackage(RuntimeEnvironment.getApplication().getPackageName()), 0)) {
+            if (entry.activityInfo.name.equals(type.getName())) {
+                return entry;
+            }
+        }
+        throw new AssertionError(type.getName() + " has no launcher entry");
+    }
+
+    /** Starts the activity from its home-screen entry, presses each named button and returns the toast each shows. */
+    public static List<String> pressFromLauncher(Class<? extends Activity> type, String... buttons) {
+        ResolveInfo entry = launcherEntry(type);
+        Intent tap = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+        Activity screen = Robolectric.buildActivity(type, tap).setup().get();
+        List<String> shown = new ArrayList<String>();
+        for (String button : buttons) {
+            int before = ShadowToast.shownToastCount();
+            view(screen, button).performClick();
+            idleFor(100);
+            shown.add(ShadowToast.shownToastCount() > before ? ShadowToast.getTextOfLatestToast() : "(no toast)");
+        }
+        return shown;
+    }
+
+    /** WeChat on the phone: its package, signed with WeChat's certificate (as the OpenSDK checks), with pay support. */
+    public static void installWeChat() {
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.signatures = new Signature[]{new Signature((String) ReflectionHelpers.getStaticField(
+                ReflectionHelpers.loadClass(GameRun.class.getClassLoader(), "com.tencent.mm.opensdk.openapi.WXApiImplComm"),
+                "WX_APP_SIGNATURE"))};
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = wx.packageName;
+        wx.applicationInfo.metaData = new Bundle();
+        wx.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+        wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+    }
+
+    /**
+     * WeChat's answer to the app's entry (manifest name, e.g. <package>.wxapi.WXEntryActivity), checksummed as the
+     * OpenSDK checks it; the entry's class is built with it and returned.
+     */
+    public static <T extends Activity> T weChatReplies(String entry, Class<T> type, BaseResp resp) throws Exception {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=wx", from = "com.tencent.mm";
+        int version = 0x28000000;
+        Method checksum = Class.forName("com.tencent.mm.opensdk.channel.a.a").getMethod("a", String.class, int.class, String.class);
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), entry).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", version).putExtra("_mmessage_appPackage", from)
+                .putExtra("_mmessage_checksum", (byte[]) checksum.invoke(null, content, version, from));
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -27,7 +23,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.unity3d.player.UnityPlayer;
 
-import java.lang.reflect.Method;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,9 +30,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,11 +60,16 @@ public class PayTest {
         assertEquals("Gems", server.store.order(orderId).productName);
         tap(pay, "alipay");
         assertEquals(result("o-ali", false, "支付取消"), GameRun.awaitUnity(PAY));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing()); // another pay way may be tried
 
         pay = open(game, "o-ali2");
         PayTask.paid = true;
         tap(pay, "alipay");
         assertEquals(result("o-ali2", true, ""), GameRun.awaitUnity(PAY));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing()); // closed: no second answer for the order
+        assertEquals(1, GameRun.unityArgs(PAY).size());
     }
 
     @Test
@@ -85,14 +83,14 @@ public class PayTest {
         assertEquals(result("o-wx", false, "退出支付"), GameRun.awaitUnity(PAY));
         assertTrue(pay.isFinishing());
 
-        installWeChat();
+        GameRun.installWeChat();
         pay = open(game, "o-wx2");
         tap(pay, "wx");
         Intent toWeChat = shadowOf(pay).getNextStartedActivity();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         PayResp paid = new PayResp(); // WeChat pays and answers the app's pay entry
         paid.errCode = 0;
-        weChatReplies(game, paid);
+        GameRun.weChatReplies(game.getPackageName() + ".wxapi.WXPayEntryActivity", WXPayEntryActivity.class, paid);
         assertEquals(result("o-wx2", true, ""), GameRun.awaitUnity(PAY));
     }
 
@@ -104,7 +102,7 @@ public class PayTest {
         assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
         assertTrue(lastUrl(pay).contains("/pay/pay.action?"));
 
-        installWeChat();
+        GameRun.installWeChat();
         for (boolean paid : new boolean[]{false, true}) {
             pay = open(game, paid ? "o-h5b" : "o-h5a");
             tap(pay, "wxh5");
@@ -141,7 +139,7 @@ public class PayTest {
     @Test
     public void h5PayPlugin() throws Exception {
         UnityProjectActivity game = GameRun.start();
-        installWeChat();
+        GameRun.installWeChat();
         for (boolean paid : new boolean[]{false, true}) {
             BramelioPlugin.paid = paid;
             PayWebActivity pay = open(game, paid ? "o-pl2" : "o-pl");
@@ -233,35 +231,5 @@ public class PayTest {
 
     private static String result(String orderNo, boolean success, String msg) throws Exception {
         return new JSONObject().put("ordeNo", orderNo).put("goodId", 7).put("success", success).put("msg", msg).toString();
-    }
-
-    /** WeChat on the phone: its package, signed with WeChat's certificate (as the OpenSDK checks), with pay support. */
-    private static void installWeChat() {
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[]{new Signature((String) ReflectionHelpers.getStaticField(
-                ReflectionHelpers.loadClass(PayTest.class.getClassLoader(), "com.tencent.mm.opensdk.openapi.WXApiImplComm"),
-                "WX_APP_SIGNATURE"))};
-        wx.applicationInfo = new ApplicationInfo();
-        wx.applicationInfo.packageName = wx.packageName;
-        wx.applicationInfo.metaData = new Bundle();
-        wx.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
-        wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
-                "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
-    }
-
-    /** WeChat's answer to the app's <package>.wxapi.WXPayEntryActivity, checksummed as the OpenSDK checks it. */
-    private static void weChatReplies(UnityProjectActivity game, PayResp resp) throws Exception {
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=wx", from = "com.tencent.mm";
-        int version = 0x28000000;
-        Method checksum = Class.forName("com.tencent.mm.opensdk.channel.a.a").getMethod("a", String.class, int.class, String.class);
-        Intent intent = new Intent().setClassName(game, game.getPackageName() + ".wxapi.WXPayEntryActivity").putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", version).putExtra("_mmessage_appPackage", from)
-                .putExtra("_mmessage_checksum", (byte[]) checksum.invoke(null, content, version, from));
-        Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
     }
 }

@@ -20,8 +20,10 @@ import com.meltavio.mutisdk.library.game.SdkHandler;
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
 import com.meltavio.sdk.library.view.BindingViewHandler;
 import com.meltavio.sdk.library.view.RealNameAuthViewHandler;
+import com.meltavio.sdk.wxapi.WXEntryActivity;
 import com.meltavio.server.Store;
 import com.meltavio.server.StubServer;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.unity3d.player.UnityPlayer;
 
 import java.time.LocalDate;
@@ -177,7 +179,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void shareOnThePanelGoesToWeChatWhichIsNotInstalledHere() {
+    public void shareOnThePanelGoesToWeChatWhoseAnswerReachesTheGame() throws Exception {
         UnityProjectActivity game = GameRun.start();
         share(game, 1, 0);
         PopupWindow panel = awaitPanel();
@@ -185,6 +187,19 @@ public class ServicesTest {
         assertFalse(panel.isShowing());
         assertEquals("[0 您还没有安装微信]", shareAnswers.toString());
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+
+        shareAnswers.clear();
+        GameRun.installWeChat();
+        share(game, 1, 0);
+        GameRun.view(awaitPanel().getContentView(), "id_sdk_share_WX").performClick();
+        Intent toWeChat = shadowOf(game).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals("weixin://sendreq?appid=wx6c1d2e3f4a5b6c7d", toWeChat.getStringExtra("_mmessage_content"));
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp(); // WeChat shares and answers the app's entry
+        shared.transaction = toWeChat.getStringExtra("_wxapi_basereq_transaction");
+        assertTrue(GameRun.weChatReplies(game.getPackageName() + ".wxapi.WXEntryActivity", WXEntryActivity.class, shared)
+                .isFinishing());
+        assertEquals("[ok 分享成功]", shareAnswers.toString());
     }
 
     @Test
@@ -230,7 +245,7 @@ public class ServicesTest {
                 new SdkResultCallBack() {
                     @Override
                     public void onSuccess(Bundle data) {
-                        shareAnswers.add("ok");
+                        shareAnswers.add("ok " + data.getString("share"));
                     }
 
                     @Override

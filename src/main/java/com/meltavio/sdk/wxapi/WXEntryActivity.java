@@ -36,7 +36,8 @@ import cz.msebera.android.httpclient.Header;
  * WeChat opens it with its reply to a SendAuth request: the auth code logs the player in on the
  * SDK server (/api/wxlogin), the account goes first in the login history, and the result goes to
  * the callback that the login screen set, through LoginSelectActivity's change-account popup when
- * the login started there. A reply to WxBindManager's request is handed to WxBindManager.
+ * the login started there. A reply to WxBindManager's request is handed to WxBindManager; any other
+ * answer (a share's) to WxYsdkCallbackUtil.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static final String TAG = "WXEntryActivity";
@@ -84,7 +85,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         LogUtil2.log(TAG, "onResp: type=" + resp.getType() + ", errCode=" + resp.errCode);
         if (resp.getType() != ConstantsAPI.COMMAND_SENDAUTH) {
-            finish();
+            // a share's answer goes to the callback SharePop left there, which closes this entry
+            WxYsdkCallbackUtil.getInstance().onNewIntent(this, getIntent());
             return;
         }
         SendAuth.Resp authResp = (SendAuth.Resp) resp;

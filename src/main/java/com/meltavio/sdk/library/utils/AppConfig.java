@@ -1,8 +1,8 @@
 package com.meltavio.sdk.library.utils;
 
-/** App switches (all off). */
+/** App switches: debug and upload off; enableCallback on (the pay screen shows the result and closes on success). */
 public class AppConfig {
     public static boolean debug = false;
     public static boolean uploadEnabled = false;
-    public static boolean enableCallback = false;
+    public static boolean enableCallback = true;
 }
