@@ -53,7 +53,8 @@ public class Store {
     public static class GameConfig {
         public int lastVer, forcedUpdate;
         public String downUrl = "", verName = "";
-        public String firstkind = "", secondkind = "";
+        /** Login buttons: tourist, phone and WeChat on the first page, and "more" (login by account). */
+        public String firstkind = "1,2,3", secondkind = "3";
         public int logSwitch, logDataUpload;
         public int examineIsOpenTourist = 1, channelRealNameAuth;
         public boolean floatWindow, normalLogin = true, quickRegister = true, wechatLogin = true, phoneLogin = true;

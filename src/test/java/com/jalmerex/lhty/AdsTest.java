@@ -28,16 +28,15 @@ import com.umeng.message.PushAgent;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Ads from Unity and the ad demo, the Application's start (GDT, push), the log upload, and the Unity/OAID/H5-pay parts. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,19 +70,13 @@ public class AdsTest {
     }
 
     @Test
-    public void adDemoButtonsReachTheAdSdk() {
-        MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GameRun.view(demo, "bannerBtn").performClick();
-        assertEquals("Banner加载失败no ad", ShadowToast.getTextOfLatestToast());
-        GameRun.view(demo, "interstitialBtn").performClick();
-        GameRun.view(demo, "rewardBtn").performClick();
-        GameRun.view(demo, "loadBtn").performClick();
-        int shown = ShadowToast.shownToastCount();
-        GameRun.view(demo, "rewardBtn").performClick();
-        assertEquals(shown + 1, ShadowToast.shownToastCount());
-        assertEquals("视频广告成功", ShadowToast.getTextOfLatestToast());
-        GameRun.view(demo, "rewardBtn").performClick();
-        assertEquals("the loaded ad is used up", shown + 1, ShadowToast.shownToastCount());
+    public void adDemoStartsFromItsOwnEntryAndItsButtonsReachTheAdSdk() {
+        assertEquals("广告演示", GameRun.launcherEntry(MainActivity.class)
+                .loadLabel(RuntimeEnvironment.getApplication().getPackageManager()).toString());
+        // no ad until the load button loads one, which plays once; the interstitial's callbacks show nothing
+        String none = "(no toast)";
+        assertEquals(Arrays.asList("Banner加载失败no ad", none, none, none, "视频广告成功", none), GameRun.pressFromLauncher(
+                MainActivity.class, "bannerBtn", "interstitialBtn", "rewardBtn", "loadBtn", "rewardBtn", "rewardBtn"));
     }
 
     @Test

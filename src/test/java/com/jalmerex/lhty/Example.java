@@ -1,6 +1,9 @@
 package com.jalmerex.lhty;
 
+import com.example.push.MainActivity;
+
 import java.lang.reflect.Method;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -11,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The example: starts the app from its launcher under Robolectric, then plays Unity's C# side by calling the
  * UnityProjectActivity methods named on the command line, e.g. "login 0; gamePay 1 Gems 6.0 order-1; doExit".
+ * The word "addemo" starts the ad SDK's demo from its own launcher entry instead and presses its buttons.
  * Each message sent to Unity is printed by the UnityPlayer stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +28,10 @@ public class Example {
 
     @Test
     public void play() throws Exception {
+        if (System.getProperty("example.args", "").trim().equals("addemo")) {
+            adDemo();
+            return;
+        }
         UnityProjectActivity game = GameRun.start();
         for (String command : System.getProperty("example.args", "").split(";")) {
             String[] words = command.trim().split("\\s+");
@@ -33,6 +41,15 @@ public class Example {
             System.out.println("> " + command.trim());
             call(game, words);
             GameRun.idleFor(3000);
+        }
+    }
+
+    /** "addemo": the ad SDK's demo from its own home-screen entry; presses its buttons and prints the toast each shows. */
+    private static void adDemo() {
+        String[] buttons = {"bannerBtn", "interstitialBtn", "rewardBtn", "loadBtn", "rewardBtn"};
+        List<String> shown = GameRun.pressFromLauncher(MainActivity.class, buttons);
+        for (int i = 0; i < buttons.length; i++) {
+            System.out.println("> " + buttons[i] + ": " + shown.get(i));
         }
     }
 

@@ -26,8 +26,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +39,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     static final String LOGIN = "HMSDK_LHTY2Unity_LoginCallback";
-    StubServer server;
-
-    @Before
-    public void serverOffersEveryLoginButton() {
-        server = StubServer.start();
-        server.store.config.firstkind = "1,2,3"; // tourist, phone, WeChat on page 1
-        server.store.config.secondkind = "3"; // and "more" (login by account)
-    }
-
-    @After
-    public void serverDefaults() {
-        server.store.config.firstkind = server.store.config.secondkind = "";
-    }
+    StubServer server = StubServer.start();
 
     // ---- the ways in --------------------------------------------------------------------
 

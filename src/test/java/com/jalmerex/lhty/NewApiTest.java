@@ -228,8 +228,9 @@ public class NewApiTest {
 
     @Test
     public void userCentreFromTheFloatMenu() throws Exception {
-        // the float button that FlowViewServiceHandler puts on the game
-        FloatViewHandler.getInstance().onResume(game);
+        // the player leaves the game and comes back: FlowViewServiceHandler puts the float button on it
+        GameRun.leaveAndComeBack(game);
+        assertNull("not the old API's float window service", shadowOf(game).getNextStartedService());
         assertTrue(GameRun.await(() -> GameRun.view(game, "id_layout_floatviewhandler_iv") != null));
         View icon = GameRun.view(game, "id_layout_floatviewhandler_iv");
         long t = SystemClock.uptimeMillis();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,8 +19,6 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.meltavio.mutisdk.library.game.SdkGameParam;
 import com.meltavio.mutisdk.library.game.SdkHandler;
@@ -58,7 +55,6 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
-    private final Instrumentation host = InstrumentationRegistry.getInstrumentation();
     private final Store store = StubServer.start().store;
     private ServiceController<FloatWindowService> floatService;
 
@@ -238,12 +234,7 @@ public class UserCentreTest {
     /** A tourist's game (GameRun.touristGame) that the player leaves and comes back to, as Android stops and restarts it. */
     private UnityProjectActivity loggedInGame() {
         UnityProjectActivity game = GameRun.touristGame();
-        host.callActivityOnPause(game);
-        host.callActivityOnStop(game);
-        host.callActivityOnRestart(game);
-        host.callActivityOnStart(game);
-        host.callActivityOnResume(game);
-        GameRun.idleFor(100);
+        GameRun.leaveAndComeBack(game);
         return game;
     }
 

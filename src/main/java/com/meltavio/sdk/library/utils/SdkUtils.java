@@ -906,8 +906,10 @@ public class SdkUtils {
         putInt(context, "appState", state);
     }
 
+    /** After a stop: 2 with the new API (the float menu on the game), 1 with the old (the float window service). */
     public static int getResumeType(Context context) {
-        return getInt(context, "appState", 0);
+        int appState = getInt(context, "appState", 0);
+        return appState == 1 && getUseNewApi(context) == 1 ? 2 : appState;
     }
 
     public static void setPauseState(Context context, int state) {
