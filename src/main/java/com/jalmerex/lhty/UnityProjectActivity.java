@@ -330,9 +330,10 @@ public class UnityProjectActivity extends UnityPlayerActivity {
     }
 
     private void destroyAd(){
-        // Skips onDestroy on the ad SDK when initAd never ran.
+        // Skips onDestroy on the ad SDK when initAd never ran or it was already released.
         if(!mAdInited)
             return;
+        mAdInited = false;
         SybeVikSdk.getInstance().onDestroy(this);
     }
 
@@ -515,7 +516,8 @@ public class UnityProjectActivity extends UnityPlayerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The ad SDK is released only in doExit, not here.
+        // The ad SDK is released here too, for exits that skip doExit.
+        destroyAd();
         SdkHandler.getInstance().onDestroy(this);
     }
 
