@@ -115,20 +115,17 @@ public class YsdkTest {
         assertEquals(phone[0], shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(splash).getNextStartedActivity(); // the system's permission screen
 
+        // a denial still opens the game
         splash.onRequestPermissionsResult(0, phone, new int[]{PackageManager.PERMISSION_DENIED});
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
+        assertTrue(splash.isFinishing());
+        UnityProjectActivity game = GameRun.next(splash, UnityProjectActivity.class);
+        GameRun.idleFor(300);
+        shadowOf(game).getNextStartedActivity(); // the channel's login asks for the permission again
 
         SplashActivity second = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         GameRun.idleFor(200);
         assertTrue(second.isFinishing());
         assertNull(shadowOf(second).getNextStartedActivity());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(phone);
-        splash.onRequestPermissionsResult(0, phone, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertTrue(splash.isFinishing());
-        UnityProjectActivity game = GameRun.next(splash, UnityProjectActivity.class);
-        GameRun.idleFor(300);
         assertTrue(MultiSdkInterfaceImpl.getInstance().getMultiSdkInterface() instanceof YingYongBaoSdk);
         assertEquals(2, GameRun.unityArgs(SWITCH).size());
         assertFalse(game.isFinishing());

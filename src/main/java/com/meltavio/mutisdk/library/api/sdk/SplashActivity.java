@@ -112,7 +112,7 @@ public class SplashActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 0) {
             // Empty grantResults means the request was cancelled, which counts as a denial. On
-            // denial the splash stays open and nothing asks again.
+            // denial the game is started without the permission.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 MultiLogUtil.i("HandMutilSDK", "-------申请成功---------");
                 try {
@@ -127,6 +127,15 @@ public class SplashActivity extends Activity {
 
             } else {
                 MultiLogUtil.i("HandMutilSDK", "-------拒绝权限---------");
+                try {
+                    Class gameClz = Class.forName(AppUtil_OuterAccess.getMActName(SplashActivity.this));
+                    Intent intent = new Intent();
+                    intent.setClass(SplashActivity.this, gameClz);
+                    SplashActivity.this.startActivity(intent);
+                    finish();
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
