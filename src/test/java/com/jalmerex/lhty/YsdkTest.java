@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -161,12 +162,21 @@ public class YsdkTest {
         assertEquals(checks, GameRun.requests("/api/check/user"));
         YSDKApi.loginAnswersFlag = 0;
 
-        // QQ without the QQ app: Unity hears so, then QQ Connect's profile signs the player in
+        // QQ without the QQ app: Unity hears so, and nothing signs in
         UnityPlayer.messages.clear();
         game.login(11);
-        GameRun.await(() -> GameRun.unityArgs(LOGIN).size() == 2);
+        GameRun.idleFor(300);
+        assertEquals(1, GameRun.unityArgs(LOGIN).size());
         assertFalse(new JSONObject(GameRun.unityArgs(LOGIN).get(0)).getBoolean("success"));
-        JSONObject qq = new JSONObject(GameRun.unityArgs(LOGIN).get(1));
+        assertEquals(checks, GameRun.requests("/api/check/user"));
+
+        // with the QQ app, QQ Connect's profile signs the player in
+        PackageInfo qqApp = new PackageInfo();
+        qqApp.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qqApp);
+        UnityPlayer.messages.clear();
+        game.login(11);
+        JSONObject qq = unity(LOGIN);
         assertEquals("QQ用户1000001", qq.getString("username"));
 
         // YSDK's stored login signs in again without a chooser
@@ -227,11 +237,11 @@ public class YsdkTest {
         assertEquals(1, GameRun.unityArgs(PAY).size());
         assertFalse(new JSONObject(GameRun.unityArgs(PAY).get(0)).getBoolean("success"));
 
-        // after change account the server refuses the order (no token)
+        // after change account the pay waits for a new login
         game.changeAccount();
         UnityPlayer.messages.clear();
         game.gamePay(3, "Gems", 6.0, "order-3");
-        assertEquals("预支付失败\n请重试，或重新登录", unity(PAY).getString("msg"));
+        assertEquals("请登录完再点击支付！", unity(PAY).getString("msg"));
     }
 
     @Test

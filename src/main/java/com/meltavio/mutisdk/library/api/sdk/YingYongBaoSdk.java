@@ -227,6 +227,7 @@ public class YingYongBaoSdk implements MultiSdkInterface
 				final boolean qqclientAvailable = isQQClientAvailable(activity);
 				if (!qqclientAvailable) {
 					loginCallBack.onFailture(0, "温馨提示，您的手机没有安装QQ！");
+					break;
 				}
 				loginTypeInt = 1;
 				YSDKApi.login(ePlatform.QQ);
@@ -552,6 +553,7 @@ public class YingYongBaoSdk implements MultiSdkInterface
 			SdkResultCallBack switchAccount) {
 		MultiLogUtil.i(TAG, "-------changeAccount---------");
 		YSDKApi.logout();
+		isDemoOpen = false;
 		AppUtil_OuterAccess.setToken(activity, "");
 		switchAccount.onSuccess(new Bundle());
 	}
@@ -696,7 +698,7 @@ public class YingYongBaoSdk implements MultiSdkInterface
 	@SuppressLint("HandlerLeak")
 	private void doLoginSuccess(final String loginType, final String open_id, final String pf, final String pf_key,
 			final String accessToken, final String refreshToken,final String payToken ,final SdkResultCallBack callBack) {
-		isDemoOpen = true;
+		isDemoOpen = false;
 		MultiLogUtil.i(TAG, "====isDemoOpen:"+isDemoOpen);
 		RequestParams params = new RequestParams();
 		params.put("appid", AppUtil_OuterAccess.getHmAppid(initActivity));
@@ -747,6 +749,7 @@ public class YingYongBaoSdk implements MultiSdkInterface
 						int state = jsonObj.getInt("state");
 						if(state == 1){
 							MultiLogUtil.i(TAG, "交互登录成功");
+							isDemoOpen = true;
 							JSONObject data = jsonObj.getJSONObject("data");
 							String token = data.getString("token");
 							AppUtil_OuterAccess.setToken(initActivity, token);
@@ -980,6 +983,7 @@ public class YingYongBaoSdk implements MultiSdkInterface
 					@Override
 					public void onError(UiError arg0) {
 						MultiLogUtil.i("qq", arg0.toString());
+						doLoginSuccess(userLoginType,userOpen_id,userPf,userPf_key,userAccessToken,null,userPayToken,loginCallBack);
 					}
 
 					@Override
@@ -1003,6 +1007,7 @@ public class YingYongBaoSdk implements MultiSdkInterface
 					@Override
 					public void onCancel() {
 						MultiLogUtil.i("qq", "取消授权");
+						doLoginSuccess(userLoginType,userOpen_id,userPf,userPf_key,userAccessToken,null,userPayToken,loginCallBack);
 					}
 				});
 			}else if(TextUtils.isEmpty(AppUtil_OuterAccess.getToken(initActivity)) && userLoginType.equals("wx")){
@@ -1207,15 +1212,19 @@ public class YingYongBaoSdk implements MultiSdkInterface
 						int state = jsonObj.getInt("state");
 						if(state == 1){
 							MultiLogUtil.i(TAG, "交互支付成功");
+							sdkResultCallBack.onSuccess(new Bundle());
 						}else if(state == 0){
 							MultiLogUtil.i(TAG, "交互支付失败");
+							sdkResultCallBack.onFailture(0, "交互支付失败");
 						}
 					}catch (Exception e){
 						MultiLogUtil.i(TAG, "交互支付失败");
+						sdkResultCallBack.onFailture(0, "交互支付失败");
 					}
 
 				} else {
 					MultiLogUtil.i(TAG, "交互支付失败");
+					sdkResultCallBack.onFailture(0, "交互支付失败");
 				}
 
 			}
