@@ -491,7 +491,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 								LogUtil2.log(TAG, "登录请求的关闭等待框异常："+e.getMessage());
 							}
 							// 如果ingame失败，提示游戏退出
-							if(!SdkConfig.retryIngame&&SdkSessionUtil.getInstance().getFlagIngame()==-1){
+							if(SdkSessionUtil.getInstance().getFlagIngame()==-1){
 								if(SdkConfig.retryIngame) {
 									SdkConfig.retryIngame = false;
 									if(SdkUtils.getLoginMode(activity)==0&&SdkUtils.getUseNewApi(activity) != 1){
@@ -645,12 +645,12 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 					// and then re-enters gamePay so the login check runs again.
 					if(noLogin == 0 && !LoginState.isLoggedIn(activity)){
 						if(SdkSwitches.hmLoginSwitch == 1){
-							// With hmLoginSwitch on, a login failure is dropped and back is never
-							// called for this payment.
+							// With hmLoginSwitch on, a tourist login runs; its failure is passed on
+							// to back.
 							com.meltavio.sdk.library.app.SdkHandler.getInstance().gameLogin(activity, 13, new com.meltavio.sdk.library.app.SdkResultCallBack() {
 								@Override
 								public void onFailture(int code, String msg) {
-
+									back.onFailture(code, msg);
 								}
 
 								@Override
@@ -659,13 +659,13 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 								}
 							});
 						}else{
-							// Both outcomes re-enter gamePay. If the login failed, LoginState is
-							// still false, so the next pass starts another login.
+							// A successful login re-enters gamePay. A failed login is passed on to
+							// back.
 							sdkapi.gameLogin(activity,0,new SdkResultCallBack(){
 
 								@Override
 								public void onFailture(int code, String msg) {
-									gamePay(activity, goodId, goodName, money, object, sid, sname, payType, noLogin, back);
+									back.onFailture(code, msg);
 									
 								}
 
