@@ -91,7 +91,7 @@ public class SdkHandler implements IMultiSdkHandler {
         } catch (Exception e) {
             // the plain count below is logged instead
         } finally {
-            StatisticsUtil.getInstance().log("gameinit initCount:" + (++initCount), 1);
+            StatisticsUtil.getInstance().log("gameinit initCount:" + initCount, 1);
         }
         StatisticsUtil.getInstance().log("gameinit", 0);
         // This must precede MultiSdkHandler.gameInit, which works through the channel interface
