@@ -655,19 +655,22 @@ public class SdkInit {
     }
 
     /**
-     * Reads in 1024-byte chunks until read() returns -1. The stream is closed once its end is
-     * reached.
+     * Reads in 1024-byte chunks until read() returns -1. The stream is closed when reading ends,
+     * whether normally or with an exception.
      */
     public static byte[] read(InputStream inputStream) throws IOException {
         LogUtil2.log(TAG,"read: "+inputStream.toString());
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
-        while ((len = inputStream.read(buffer)) != -1) {
-            byteArrayOutputStream.write(buffer, 0, len);
-            LogUtil2.log(TAG,"read: "+byteArrayOutputStream.toString());
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                byteArrayOutputStream.write(buffer, 0, len);
+                LogUtil2.log(TAG,"read: "+byteArrayOutputStream.toString());
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
         return byteArrayOutputStream.toByteArray();
     }
 
