@@ -98,7 +98,11 @@ class TouristLoginHandler extends Handler {
                         bundle.putString("token", token);
                         bundle.putString("username", userName);
                         SdkUtils.setLoginFlag(this.context, "F");
-                        this.callback.onSuccess(bundle);
+                        try {
+                            this.callback.onSuccess(bundle);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }
                 } else if (i == 0) {
                     if (this.callback != null) {
@@ -110,8 +114,8 @@ class TouristLoginHandler extends Handler {
                     this.callback.onFailture(0, "登录失败，请重试");
                 }
             } catch (Exception e) {
-                // This covers a null obj, bad JSON and missing fields, and also exceptions thrown
-                // from onSuccess.
+                // This covers a null obj, bad JSON and missing fields. Exceptions thrown from
+                // onSuccess are caught where it is called.
                 e.printStackTrace();
                 if (this.callback != null) {
                     LogUtil2.log("SdkInit", "-----游客登录出现异常------");
