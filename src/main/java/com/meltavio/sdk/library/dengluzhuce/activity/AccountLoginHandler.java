@@ -43,7 +43,7 @@ class AccountLoginHandler extends Handler {
 		if (msg.what == 1) {
 			try {
 				JSONObject object = new JSONObject(msg.obj.toString());
-				LogUtil.log("request", object.toString());
+				LogUtil.log("request", "state=" + object.optInt("state"));
 				int state = object.getInt("state");
 				if (state == 1) {
 					activity.isHomeFinish = false;
