@@ -51,7 +51,7 @@ class LoginSelectActivity$15
       {
         this.activity.isHomeFinish = false;
         JSONObject response = new JSONObject(message.obj.toString());
-        LogUtil2.log("request", response.toString());
+        LogUtil2.log("request", "state=" + response.optInt("state") + ", msg=" + response.optString("msg"));
         int state = response.getInt("state");
         String msg = response.getString("msg");
         if (state == 1)
