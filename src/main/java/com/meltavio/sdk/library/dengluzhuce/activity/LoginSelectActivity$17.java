@@ -42,7 +42,7 @@ class LoginSelectActivity$17
       try
       {
         JSONObject response = new JSONObject(message.obj.toString());
-        LogUtil2.log("quick", response.toString());
+        LogUtil2.log("quick", "state=" + response.optInt("state") + ", msg=" + response.optString("msg"));
         int state = response.getInt("state");
         String msg = response.getString("msg");
         if (state == 1)
