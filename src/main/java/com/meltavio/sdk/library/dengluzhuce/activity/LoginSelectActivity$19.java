@@ -93,7 +93,9 @@ class LoginSelectActivity$19 extends Handler
         else if (i == 2)
         {
           LogUtil2.log(activity.TAG, str);
-          LoginSelectActivity.sdkResultCallBack.onFailture(0, str);
+          if (LoginSelectActivity.sdkResultCallBack != null) {
+            LoginSelectActivity.sdkResultCallBack.onFailture(0, str);
+          }
           str = activity.id_loginselect_page7_tv_changeaccount_text.getText().toString();
           activity.hisUsernameLists.remove(str + "&2");
         }
@@ -103,7 +105,9 @@ class LoginSelectActivity$19 extends Handler
       {
         localException.printStackTrace();
         LogUtil2.log(activity.TAG, "微信登录失败");
-        LoginSelectActivity.sdkResultCallBack.onFailture(0, "登录失败，请重试。");
+        if (LoginSelectActivity.sdkResultCallBack != null) {
+          LoginSelectActivity.sdkResultCallBack.onFailture(0, "登录失败，请重试。");
+        }
       }
     }
   }
