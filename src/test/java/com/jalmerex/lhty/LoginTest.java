@@ -80,9 +80,13 @@ public class LoginTest {
         JSONObject r = loginResult();
         assertTrue(r.getBoolean("success"));
         assertEquals(a.userid, r.getString("userid"));
+        // the one-time code is not kept as the phone's password
+        assertEquals("", SdkUtils.getHistoryPassword(screen, phone + "&0"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("重新获取", again.getText().toString());
         assertTrue(again.isClickable());
+        click(screen, "id_loginselect_page6_ll_phonecodelogin_part_reacquire");
+        assertTrue(GameRun.await(() -> again.getText().toString().matches("(59|60)s后重试")));
     }
 
     @Test

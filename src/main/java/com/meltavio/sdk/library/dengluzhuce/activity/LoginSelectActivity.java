@@ -846,6 +846,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                         sdkResultCallBack.onFailture(0, errorResponse.getString("m"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        sdkResultCallBack.onFailture(0, "登录失败请检查输入");
                     }
                 }
                 if (waitDialog != null && waitDialog.isShowing())
@@ -860,7 +861,9 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                 try {
                     if (200 == response.getInt("code")) {
                         SdkCache.getInstance().setFourTriadCipher(response.optString("fourTriadCipher"));
-                        SdkUtils.saveLoginHistory(LoginSelectActivity.this, mobile, code, "0");
+                        if ("1".equals(loginType)) {
+                            SdkUtils.saveLoginHistory(LoginSelectActivity.this, mobile, code, "0");
+                        }
                         reportLoginSuccess(LOGINTYPE_PHONELOGINBYPSWORCODE, response, mobile + "&0");
                         isHomeFinish = false;
                         finish();
@@ -1451,8 +1454,9 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
             LogUtil2.debug(TAG, "重新请求注册验证码");
             if (null == phoneRegisterTimeCount) {
                 phoneRegisterTimeCount = new LoginSelectActivity.PhoneRegisterTimeCount(LoginSelectActivity.this, 60 * 1000, 1000);// 构造CountDownTimer对象
-                phoneRegisterTimeCount.start();
             }
+            phoneRegisterTimeCount.cancel();
+            phoneRegisterTimeCount.start();
             doAcquirePhoneCode(phoneNum, "0");
         }
         if (v.getId() == SdkUtils.getResourceId("id_loginselect_page5_et_setpsw", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
@@ -1481,8 +1485,9 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
             doAcquirePhoneCode(phoneNum, "1");
             if (null == phoneLoginTimeCount) {
                 phoneLoginTimeCount = new LoginSelectActivity.PhoneLoginTimeCount(LoginSelectActivity.this, 60 * 1000, 1000);// 构造CountDownTimer对象
-                phoneLoginTimeCount.start();
             }
+            phoneLoginTimeCount.cancel();
+            phoneLoginTimeCount.start();
         }
         if (v.getId() == SdkUtils.getResourceId("id_loginselect_page6_ll_pswlogin_part_change", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
             id_loginselect_page6_ll_phonecodelogin_part.setVisibility(View.VISIBLE);
