@@ -166,6 +166,13 @@ public class PayTest {
         assertTrue(pay.isFinishing());
     }
 
+    /** The game's pay info reaches the order whole, an ampersand in it too. */
+    @Test
+    public void payInfoWithAnAmpersandReachesTheOrderWhole() throws Exception {
+        open(GameRun.start(), "role=1&server=2");
+        assertEquals("role=1&server=2", server.store.order(orderId).cpData);
+    }
+
     /**
      * A single-player game keeps the order of a pay under way (goodId from gamePay, the order id from the page);
      * the next start asks the stand-in (singleQueryPay) whether it was paid.

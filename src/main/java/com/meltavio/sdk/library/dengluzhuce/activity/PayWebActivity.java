@@ -73,6 +73,15 @@ public class PayWebActivity extends Activity implements OnClickListener {
 
 	}
 
+	private static String encodeParam(Object value) {
+		String s = String.valueOf(value);
+		try {
+			return URLEncoder.encode(s, "utf-8");
+		} catch (Exception e) {
+			return s;
+		}
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -218,9 +227,9 @@ public class PayWebActivity extends Activity implements OnClickListener {
 		webView.loadUrl(ApiConfig.BASE_URL + "/pay/pay.action"
 				+ "?appid=" + SdkUtils.getAppId(this) + "&deviceId=" + SdkUtils.getDeviceId(this) + "&token="
 				+ ((instance.getNoLogin() == 0) ? SdkUtils.getToken(this) : "") // 临时账号登录情况下，不传token
-				+ "&sversion=" + SdkVersion.getVersion() + "&money=" + instance.getMoney() + "&object=" + instance.getUserPayInfo() + "&sid="
+				+ "&sversion=" + SdkVersion.getVersion() + "&money=" + instance.getMoney() + "&object=" + encodeParam(instance.getUserPayInfo()) + "&sid="
 				+ instance.getSid() + "&hasAlipay=" + SdkUtils.getHasAlipay(this) + "&noLogin=" + instance.getNoLogin() + "&channelId="
-				+ SdkUtils.getChannelId(this) + "&proName=" + instance.getGoodName() + "&dataeyeStr=" + dataeyeStr + 
+				+ SdkUtils.getChannelId(this) + "&proName=" + encodeParam(instance.getGoodName()) + "&dataeyeStr=" + dataeyeStr + 
 				"&balanceRecharge=" + (("手心币充值".equals(instance.getGoodName())) ? 1 : 0) + "&trackData=" + TrackDataManager.getInstance().getTrackData(this));
 		String alipaywap = getIntent().getStringExtra("alipaywap");
 		if (alipaywap != null) webView.loadUrl(alipaywap);
