@@ -68,6 +68,7 @@ class PayWebViewClient extends WebViewClient
                         .parseUri(url, Intent.URI_INTENT_SCHEME);
                 dialNumIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                 dialNumIntent.setComponent(null);
+                dialNumIntent.setSelector(null);
                 activity.startActivityForResult(dialNumIntent, 2000);
             }
             catch (Exception e)
