@@ -41,6 +41,8 @@ class PayWebViewClient3 extends WebViewClient {
 				// The result returns to the activity under request code 2000.
 				activity.startActivityForResult(intent, 2000);
 			} catch (Exception e) {
+				LogUtil2.log(activity.TAG,
+						"open app failed: " + e.getClass().getSimpleName());
 			}
 		} else {
 			view.loadUrl(url);
