@@ -424,7 +424,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 		//用户中心/帮助页面webview的返回键的点击事件
 		if (v.getId()==SdkUtils.getIdentifier("id_setting_iv_back", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())
 				||v.getId()==SdkUtils.getIdentifier("id_setting_ll_back", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())){
-			if (usercenterWeb!=null&&usercenterWeb.canGoBack()){
+			if (currentWeb==1&&usercenterWeb!=null&&usercenterWeb.canGoBack()){
 				usercenterWeb.goBack();
 				if (id_setting_title.getText().equals("账户安全")||id_setting_title.getText().equals("验证身份")){
 					id_setting_title.setText("用户中心");
@@ -433,7 +433,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 					id_setting_ll_back.setVisibility(View.INVISIBLE);
 				}
 			}
-			if (helpWebView!=null&&helpWebView.canGoBack()){
+			if (currentWeb==4&&helpWebView!=null&&helpWebView.canGoBack()){
 				helpWebView.goBack();
 				if (id_setting_title.getText().equals("找回密码")) {
 					id_setting_title.setText("帮助");
