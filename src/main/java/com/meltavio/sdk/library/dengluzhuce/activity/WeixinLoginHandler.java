@@ -108,7 +108,9 @@ class WeixinLoginHandler extends Handler {
 					}
 				} else if (state == 2) {
 					LogUtil.log(activity.TAG, msg1);
-					LoginSelectActivity.sdkResultCallBack.onFailture(0, msg1);
+					if (LoginSelectActivity.sdkResultCallBack != null) {
+						LoginSelectActivity.sdkResultCallBack.onFailture(0, msg1);
+					}
 					String key = activity.id_loginselect_page7_tv_changeaccount_text
 							.getText().toString();
 					// The key is rebuilt from the shown account text plus "&2", matching the form
@@ -120,7 +122,9 @@ class WeixinLoginHandler extends Handler {
 				e.printStackTrace();
 
 				LogUtil.log(activity.TAG, "微信登录失败");
-				LoginSelectActivity.sdkResultCallBack.onFailture(0, "登录失败，请重试。");
+				if (LoginSelectActivity.sdkResultCallBack != null) {
+					LoginSelectActivity.sdkResultCallBack.onFailture(0, "登录失败，请重试。");
+				}
 			}
 
 		}
