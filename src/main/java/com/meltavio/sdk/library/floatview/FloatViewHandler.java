@@ -456,6 +456,9 @@ public class FloatViewHandler implements View.OnTouchListener {
             // Nulling these makes the next showFloatView inflate and attach a new view.
             this.iconView = null;
             loadingAnimation = null;
+            menuPopup = null;
+            this.window = null;
+            this.activity = null;
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil2.log("FloatViewHandler", "hideFloatView e=" + e.getMessage());
@@ -513,7 +516,9 @@ public class FloatViewHandler implements View.OnTouchListener {
                     rawY = event.getRawY();
 
                     // The loading animation plays during the drag and is cleared on UP.
-                    v.startAnimation(loadingAnimation);
+                    if (v.getAnimation() != loadingAnimation) {
+                        v.startAnimation(loadingAnimation);
+                    }
                     int diffX = (int) (rawX - lastRawX); //获取移动的差值
                     int diffY = (int) (rawY - lastRawY);
                     int L = floatView.getLeft() + diffX; //获取移动的距离
