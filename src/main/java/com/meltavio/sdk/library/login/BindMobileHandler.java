@@ -36,7 +36,6 @@ class BindMobileHandler extends Handler{
 					//绑定成功
 					owner.owner.callback.onSuccess(new Bundle());
 					owner.owner.activity.runOnUiThread(new BindSuccessRunnable(this));
-					owner.owner.callback.onSuccess(new Bundle());
 				} else {
 					String errorMsg = "绑定失败,请重试";
 					if (jo.has("msg")) {
