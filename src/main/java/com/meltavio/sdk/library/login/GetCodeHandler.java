@@ -44,6 +44,7 @@ class GetCodeHandler extends Handler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this.owner.owner.activity, "请求失败", Toast.LENGTH_LONG).show();
             }
         } else {
             Toast.makeText(this.owner.owner.activity, "网络不好，请重试", Toast.LENGTH_LONG).show();
