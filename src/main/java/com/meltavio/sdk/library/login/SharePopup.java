@@ -81,6 +81,7 @@ public class SharePopup extends PopupWindow {
         if (shareType == 0) {// 文字
             if(TextUtils.isEmpty(title)||TextUtils.isEmpty(content)){
                 Toast.makeText(activity, "分享的标题或描述不能为空", Toast.LENGTH_LONG).show();
+                return;
             }
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
@@ -191,6 +192,7 @@ public class SharePopup extends PopupWindow {
 			bitmap.recycle();
 		} catch (Exception e) {
 			AppUtil_OuterAccess.writeLog2File("保存分享的图片:"+e.getMessage(), 0);
+			file = null;
 			e.printStackTrace();
 		}finally{
 			if (fout != null) {
@@ -201,7 +203,7 @@ public class SharePopup extends PopupWindow {
 				}
 			}
 		}
-		// file stays null if an exception occurs before it is created. The caller's toString then
+		// file is null if any exception occurs while saving. The caller's toString then
 		// throws into its own catch block.
 		return file;
 	}
