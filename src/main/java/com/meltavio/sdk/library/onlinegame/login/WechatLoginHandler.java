@@ -37,7 +37,7 @@ class WechatLoginHandler implements HttpCallback2 {
       try {
          JSONObject result = new JSONObject(response);
          StringBuilder logBuilder = new StringBuilder("微信自动登录：");
-         LogUtil.log("SdkOnlineMaster", logBuilder.append(result.toString()).append("**").append(result.optString("msg", "请求出错了")).toString());
+         LogUtil.log("SdkOnlineMaster", logBuilder.append(result.optString("code")).append("**").append(result.optString("msg", "请求出错了")).toString());
          if(result.getInt("code") == 1) {
             JSONObject data = result.getJSONObject("data");
             CachedValues.gameId = data.getString("accountId");
