@@ -15,7 +15,7 @@ import com.meltavio.sdk.library.utils.SdkUtils;
 
 /**
  * Singleton exit-confirmation dialog. The dialog and its views are built on the first show and
- * reused afterwards.
+ * reused afterwards while the same activity calls show.
  */
 public class GameExitViewHandler {
 	private volatile static GameExitViewHandler instance = null;
@@ -73,12 +73,12 @@ public class GameExitViewHandler {
 	}
 
 	/**
-	 * Later calls only replace the callback. Activity, layout and orientation stay those of the
-	 * first call, because the dialog is created once.
+	 * Later calls from the same activity only replace the callback. Layout and orientation stay
+	 * those of the call that created the dialog; a different activity gets a new dialog.
 	 */
 	public void show(Activity context_, final SdkResultCallBack callback_) {
 		this.callback = callback_;
-		if (dialog == null) {
+		if (dialog == null || activity != context_) {
 			activity = context_;
 			dialog = new Dialog(activity, SdkUtils.getResourceId("hand_WaitProgressDialog",
 					"style", activity.getPackageName(), activity));
