@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 
 /**
  * Single shared login dialog holding six pages in one layout; only one page is visible at a time.
- * The Dialog and its views are built on the first show() and reused afterwards.
+ * The Dialog and its views are built on the first show() and reused while the activity stays the same.
  */
 public class LoginDialog {
 
@@ -135,7 +135,7 @@ public class LoginDialog {
 	 * use without null checks.
 	 */
 	private void initViews(View view) {
-		// The progress dialog is tied to the activity given on the first show().
+		// The progress dialog is tied to the activity the dialog is built for.
 		progressDialog = new ProgressDialog(activity, 0, false, 0);
 		this.bindViews(this.rootView);
 		this.bindLoginListeners();
@@ -477,12 +477,12 @@ public class LoginDialog {
 	}
 
 	/**
-	 * Only the first call builds the dialog. Later calls reuse it with the first activity and
-	 * ignore the activity argument. The callback is replaced on every call.
+	 * The dialog is built on the first call and again whenever a different activity is passed;
+	 * otherwise it is reused. The callback is replaced on every call.
 	 */
 	public void show(Activity activity, final SdkResultCallBack callback2) {
 		this.callback = callback2;
-		if (this.loginDialog == null) {
+		if (this.loginDialog == null || this.activity != activity) {
 			LogUtil.d(TAG, "重新创建登录框");
 			this.activity = activity;
 			this.loginDialog = new Dialog(this.activity, SdkUtils.getResourceId("hand_WaitProgressDialog", "style",
