@@ -56,10 +56,11 @@ class PayWebViewClient extends WebViewClient {
 
                 Intent intent = Intent.parseUri(url,
                         Intent.URI_INTENT_SCHEME);
-                // BROWSABLE plus a cleared component lets the system resolve a matching app
+                // BROWSABLE plus a cleared component and selector lets the system resolve a matching app
                 // instead of a component named in the URL.
                 intent.addCategory("android.intent.category.BROWSABLE");
                 intent.setComponent(null);
+                intent.setSelector(null);
                 owner.activity.startActivityForResult(intent,
                         2000);
             } catch (Exception e) {
