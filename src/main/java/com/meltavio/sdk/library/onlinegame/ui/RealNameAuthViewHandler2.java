@@ -21,8 +21,8 @@ import com.meltavio.sdk.library.utils.SdkUtils;
 import com.meltavio.sdk.library.widget.ProgressDialog;
 
 /**
- * Singleton real-name dialog. It is built on the first show and reused afterwards, with only the
- * callback replaced each time.
+ * Singleton real-name dialog. It is built on the first show and rebuilt when shown from another
+ * activity; otherwise it is reused, with only the callback replaced each time.
  */
 public class RealNameAuthViewHandler2 {
     private volatile static RealNameAuthViewHandler2 instance = null;
@@ -129,12 +129,12 @@ public class RealNameAuthViewHandler2 {
     }
 
     /**
-     * Later calls only replace the callback. Activity, layout and orientation stay those of the
-     * first call.
+     * Later calls from the same activity only replace the callback. Activity, layout and
+     * orientation stay those of the call that built the dialog.
      */
     public void show(Activity context_, final SdkResultCallBack callback_) {
         this.callback = callback_;
-        if (dialog == null) {
+        if (dialog == null || activity != context_) {
             activity = context_;
             dialog = new Dialog(activity, SdkUtils.getResourceId("hand_WaitProgressDialog",
                     "style", activity.getPackageName(), activity));
