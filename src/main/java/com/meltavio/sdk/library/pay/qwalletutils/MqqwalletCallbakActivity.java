@@ -51,13 +51,16 @@ public class MqqwalletCallbakActivity extends Activity implements IOpenApiListen
         if (baseResponse instanceof PayResponse) {
             PayResponse payResponse = (PayResponse) baseResponse;
             // A retCode of 0 is success, and -2 with a message is reported as a repeated
-            // operation. Other codes call back only when retMsg is non-empty, so an empty message
-            // means no callback at all.
+            // operation. Every other code is reported as a pay failure.
+            if (callback == null) {
+                finish();
+                return;
+            }
             if (payResponse.retCode == 0) {
                 callback.onSuccess(new Bundle());
             } else if (payResponse.retCode == -2 && !TextUtils.isEmpty(payResponse.retMsg)) {
                 callback.onFailture(0, "重复操作,稍后再试！");
-            } else if (!TextUtils.isEmpty(payResponse.retMsg)) {
+            } else {
                 callback.onFailture(0, "支付失败:"+payResponse.retMsg);
             }
             finish();
