@@ -34,12 +34,15 @@ public class FileStorage {
         File cacheFile = new File(context.getExternalFilesDir(""), filename);
         if (cacheFile.exists()) {
             FileInputStream fis = new FileInputStream(cacheFile);
-            int length = fis.available();
-            byte[] buffer = new byte[length];
-            fis.read(buffer, 0, buffer.length);
-            // Decodes with the platform default charset, the same one writeFile's getBytes() uses.
-            content = new String(buffer);
-            fis.close();
+            try {
+                int length = fis.available();
+                byte[] buffer = new byte[length];
+                fis.read(buffer, 0, buffer.length);
+                // Decodes with the platform default charset, the same one writeFile's getBytes() uses.
+                content = new String(buffer);
+            } finally {
+                fis.close();
+            }
         }
 
         return content;
