@@ -36,7 +36,6 @@ class BindMobileHandler extends Handler {
 				if (errCode == 1) {
 					request.task.callback.onSuccess(new Bundle());
 					request.task.activity.runOnUiThread(new BindSuccessToast(this));
-					request.task.callback.onSuccess(new Bundle());
 				} else {
 				    // Default text used when the response has no msg.
 				    String errMsg = object.optString("msg", "绑定失败,请重试");
