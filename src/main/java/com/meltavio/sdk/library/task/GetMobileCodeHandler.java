@@ -31,8 +31,8 @@ class GetMobileCodeHandler extends Handler {
 			try {
 				LogUtil2.log(request.task.tag,
 						"getcode:" + msg.obj.toString());
-				// An unparsable body or a missing errCode only prints a stack trace, with no
-				// callback and no toast.
+				// An unparsable body or a missing errCode prints a stack trace and shows a
+				// failure toast, with no callback.
 				JSONObject object = new JSONObject(msg.obj.toString());
 				int errCode = object.getInt("errCode");
 				// errCode 1 means the code was sent. The callback gets an empty Bundle before the
@@ -46,6 +46,7 @@ class GetMobileCodeHandler extends Handler {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(request.task.activity, "请求失败", Toast.LENGTH_LONG).show();
 			}
 
 		} else {
