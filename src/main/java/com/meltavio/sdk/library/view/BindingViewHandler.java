@@ -23,8 +23,8 @@ import com.meltavio.sdk.library.utils.SdkUtils;
 import com.meltavio.sdk.library.widget.ProgressDialog;
 
 /**
- * Singleton that builds the phone-binding dialog on the first show() and reuses it. The Activity
- * from that first call is kept for the life of the instance.
+ * Singleton that builds the phone-binding dialog on the first show() and reuses it while the
+ * Activity stays the same. A show() with another Activity builds it again for that Activity.
  */
 public class BindingViewHandler {
 	String TAG = "BindingViewHandler";
@@ -143,11 +143,11 @@ public class BindingViewHandler {
 	}
 	/**
 	 * The callback is replaced on every call, but the Activity, dialog and layout only on the
-	 * first. A later call with another Activity still shows the dialog built on the first.
+	 * first call or when the Activity changes. A later call with another Activity builds a new dialog for it.
 	 */
 	public void show(Activity context, SdkResultCallBack sdkResultCallBack) {
 		this.sdkResultCallBack = sdkResultCallBack;
-		if (bindingDialog == null) {
+		if (bindingDialog == null || bindingActivity != context) {
 			this.bindingActivity = context;
 			bindingDialog = new Dialog(bindingActivity, SdkUtils.getResourceId("hand_WaitProgressDialog", "style", bindingActivity.getPackageName(), bindingActivity));
 			bindingView = LayoutInflater
@@ -173,8 +173,8 @@ public class BindingViewHandler {
 			lp.width = width;
 			lp.height = height;
 			window.setAttributes(lp);
-			// This runs only inside the null check, so listeners and waitDialog are created once,
-			// not on every show().
+			// This runs only when the dialog is built, so listeners and waitDialog are created once
+			// per Activity, not on every show().
 			loginDialogOnCreate(bindingView);
 		}
 		bindingDialog.show();
