@@ -28,8 +28,8 @@ class GetCodeHandler extends Handler {
 				LogUtil2.d(viewHandler.TAG, "getcode:" + msg.obj.toString());
 				JSONObject jsonObject = new JSONObject(msg.obj.toString());
 				// errCode 1 starts the countdown: 60000 ms at 1000 ms steps gives 60 ticks. A
-				// missing errCode or a non-JSON body throws into the catch, which only prints, so
-				// no toast appears.
+				// missing errCode or a non-JSON body throws into the catch, which shows a failure
+				// toast.
 				if (jsonObject.getInt("errCode") == 1) {
 					viewHandler.bindingActivity.runOnUiThread(new GetCodeSuccessRunnable(this));
 					viewHandler.getVerCodeTimeCount_bindingphone = new BindingViewHandler$GetVerCodeTimeCount(viewHandler, 60000L, 1000L);
@@ -39,6 +39,7 @@ class GetCodeHandler extends Handler {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(viewHandler.bindingActivity, "请求失败", 1).show();
 			}
 		} else {
 			Toast.makeText(viewHandler.bindingActivity, "网络不好，请重试", 1).show();
