@@ -48,6 +48,7 @@ public class RealNameAuthViewHandler {
             page_realname_auth_et_idcardnum;
 
     ProgressDialog waitDialog;
+    int submitSeq;
 
     private RealNameAuthViewHandler() {
     }
@@ -80,6 +81,7 @@ public class RealNameAuthViewHandler {
         }
 
         //超时处理
+        final int seq = ++submitSeq;
         Thread td = new Thread() {
             public void run() {
                 try {
@@ -87,7 +89,7 @@ public class RealNameAuthViewHandler {
                     //执行主线程的代码
                     authViewActivity.runOnUiThread(new Runnable() {
                         public void run() {
-                        if (sdkResultCallBack != null && waitDialog != null && waitDialog.isShowing()) {
+                        if (seq == submitSeq && sdkResultCallBack != null && waitDialog != null && waitDialog.isShowing()) {
                             waitDialog.dismiss();
                             LogUtil2.log(TAG, "系统繁忙，请稍后再试");
                             Toast.makeText(authViewActivity, "系统繁忙，请重试", Toast.LENGTH_LONG).show();
@@ -277,6 +279,7 @@ public class RealNameAuthViewHandler {
                     if (callBack != null) {
                         LogUtil2.log(TAG, "网络异常，请稍候再试");
                         Toast.makeText(activity, "网络异常，请重试", Toast.LENGTH_LONG).show();
+                        callBack.onFailture(msg.what, "网络异常，请重试");
                     }
                 } else if (msg.what == 1) {
 
@@ -304,6 +307,9 @@ public class RealNameAuthViewHandler {
                     } catch (Exception e) {
                         LogUtil2.log(TAG, "exception:" + e.getMessage());
                         e.printStackTrace();
+                        if (callBack != null) {
+                            callBack.onFailture(-1, "");
+                        }
                     }
 
                 }
@@ -316,9 +322,9 @@ public class RealNameAuthViewHandler {
 
         sdkResultCallBack = callBack;
 
-        // The dialog is built only once. Later calls replace only the callback and keep the first
-        // activity, layout and size.
-        if (authDialog == null) {
+        // The dialog is built on the first call and again whenever the activity changes. Other
+        // calls replace only the callback and keep the activity, layout and size.
+        if (authDialog == null || authViewActivity != authViewActivity_) {
 
             authViewActivity = authViewActivity_;
 
@@ -369,7 +375,7 @@ public class RealNameAuthViewHandler {
             }
             window.setAttributes(attributes);
 
-            // This runs only on the first build, so listeners and the wait dialog are set up once.
+            // This runs on each build, so listeners and the wait dialog are set up once per dialog.
             loginDialogOnCreate(authView);
         }
 
