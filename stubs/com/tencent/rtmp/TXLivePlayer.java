@@ -36,6 +36,9 @@ public class TXLivePlayer {
     public void setPlayerView(TXCloudVideoView view) {
     }
 
+    public void setConfig(TXLivePlayConfig config) {
+    }
+
     public void setPlayListener(ITXLivePlayListener listener) {
         this.listener = listener;
     }

@@ -55,6 +55,7 @@ public class TXLivePlayerView implements ITXLivePlayListener{
 	private TXCloudVideoView mPlayerView;
 	private boolean mVideoPlaying;
 	private TXLivePlayConfig txLivePlayConfig;
+	private TXPhoneStateListener mPhoneListener;
 
     // 播放相关
     private final int CACHE_STRATEGY_FAST   = 1;   //极速
@@ -110,6 +111,10 @@ public class TXLivePlayerView implements ITXLivePlayListener{
 	 * top of the activity's content. Always returns true; sdkResultCallBack is not read.
 	 */
 	public boolean initData(Activity livePlayerActivity, int liveWay, String strPara, SdkResultCallBack sdkResultCallBack) {
+        if (livePlayerLayoutView != null && livePlayerLayoutView.getParent() != null) {
+            ((FrameLayout) livePlayerLayoutView.getParent()).removeView(livePlayerLayoutView);
+        }
+        onDestroy(livePlayerActivity);
         this.livePlayerActivity = livePlayerActivity;
         this.liveWay = liveWay;
         livePlayerLayoutView  = LayoutInflater.from(this.livePlayerActivity).inflate(SdkUtils.getResId("hand_layout_txliveplayerview", "layout", this.livePlayerActivity.getPackageName(), this.livePlayerActivity), null);
@@ -125,6 +130,7 @@ public class TXLivePlayerView implements ITXLivePlayListener{
         try {
 			final TXPhoneStateListener mPhoneListener = new TXPhoneStateListener(this, mLivePlayer);
 			((TelephonyManager)this.livePlayerActivity.getApplicationContext().getSystemService(Service.TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+			this.mPhoneListener = mPhoneListener;
 		} catch (Exception e) {
 			AppUtil_OuterAccess.writeLog2File("TXLivePlayerView  initData=="+e.getMessage(), 0);
 			e.printStackTrace();
@@ -132,6 +138,7 @@ public class TXLivePlayerView implements ITXLivePlayListener{
         
         txLivePlayConfig = new TXLivePlayConfig();
         setCacheStrategy(txLivePlayConfig, CACHE_STRATEGY_AUTO);
+        mLivePlayer.setConfig(txLivePlayConfig);
         // Index 2 selects type 5; onStop and onResume compare against this stored value.
         mCurrentPlayUrlType = livePlayerUrlType[2];
         mLivePlayer.startPlay(strPara, mCurrentPlayUrlType);
@@ -140,10 +147,10 @@ public class TXLivePlayerView implements ITXLivePlayListener{
 		// 获取Window对象
 		window = livePlayerActivity.getWindow();
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mPlayerView.getLayoutParams();
-		// Shifts the view up by the gap between video height and screen width, and Math.abs keeps
-		// the margin at or below zero. For example, a height of 1920 on a 1080-wide screen gives
-		// -840.
-		layoutParams.topMargin = -Math.abs(pusherViewHeight - SdkVersion.getScreenWidth(livePlayerActivity));
+		// Once the video height is known, shifts the view up by the gap between video height and
+		// screen width, and Math.abs keeps the margin at or below zero. For example, a height of
+		// 1920 on a 1080-wide screen gives -840.
+		layoutParams.topMargin = pusherViewHeight > 0 ? -Math.abs(pusherViewHeight - SdkVersion.getScreenWidth(livePlayerActivity)) : 0;
 		layoutParams.width = SdkVersion.getScreenWidth(livePlayerActivity);
 		mPlayerView.setLayoutParams(layoutParams);
 		
@@ -159,7 +166,9 @@ public class TXLivePlayerView implements ITXLivePlayListener{
 	 * player. Always returns false.
 	 */
 	public boolean onBackPressed(Activity loginActivity) {
-    	((FrameLayout) livePlayerLayoutView.getParent()).removeView(livePlayerLayoutView);
+    	if (livePlayerLayoutView != null && livePlayerLayoutView.getParent() != null) {
+    		((FrameLayout) livePlayerLayoutView.getParent()).removeView(livePlayerLayoutView);
+    	}
 		onDestroy(loginActivity);
 		return false;
 	}
@@ -218,6 +227,10 @@ public class TXLivePlayerView implements ITXLivePlayListener{
         if (mPlayerView != null) {
             mPlayerView.onDestroy();
             mPlayerView = null;
+        }
+        if (mPhoneListener != null) {
+            ((TelephonyManager) livePlayerActivity.getApplicationContext().getSystemService(Service.TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+            mPhoneListener = null;
         }
 		txLivePlayConfig = null;
 	}
