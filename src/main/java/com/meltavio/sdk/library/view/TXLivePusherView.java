@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout.LayoutParams;
 
+import java.io.IOException;
+
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.utils.SdkUtils;
 import com.tencent.rtmp.TXLivePushConfig;
@@ -35,7 +37,10 @@ public class TXLivePusherView {
      */
     private Bitmap decodeResource(Resources resources, int id) {
         TypedValue value = new TypedValue();
-        resources.openRawResource(id, value);
+        try {
+            resources.openRawResource(id, value).close();
+        } catch (IOException e) {
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inTargetDensity = value.density;
         return BitmapFactory.decodeResource(resources, id, opts);
