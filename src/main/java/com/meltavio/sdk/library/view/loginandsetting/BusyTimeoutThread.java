@@ -9,6 +9,7 @@ abstract class BusyTimeoutThread extends Thread {
 
     BusyTimeoutThread(LoginViewHandler loginViewHandler) {
         this.loginViewHandler = loginViewHandler;
+        loginViewHandler.waitTimeout = this;
     }
 
     abstract Runnable busyTask();
@@ -20,7 +21,7 @@ abstract class BusyTimeoutThread extends Thread {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if (loginViewHandler.waitDialog != null && loginViewHandler.waitDialog.isShowing()) {
+        if (loginViewHandler.waitTimeout == this && loginViewHandler.waitDialog != null && loginViewHandler.waitDialog.isShowing()) {
             loginViewHandler.waitDialog.dismiss();
             loginViewHandler.loginViewActivity.runOnUiThread(busyTask());
         }

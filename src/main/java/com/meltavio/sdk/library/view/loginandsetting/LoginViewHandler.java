@@ -62,6 +62,8 @@ public class LoginViewHandler implements View.OnClickListener {
     private static Context currentLoginContext;
     SdkResultCallBack sdkResultCallBack;
     ProgressDialog waitDialog;
+    /** The newest request's timeout: only it may close waitDialog. */
+    Thread waitTimeout;
     List<String> hisUsernameLists;
     private Set<String> hisUsernames;
     Activity loginViewActivity;
