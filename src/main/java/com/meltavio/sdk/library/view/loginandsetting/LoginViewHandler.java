@@ -648,7 +648,7 @@ public class LoginViewHandler implements View.OnClickListener {
         if (v.getId() == SdkUtils.getResourceId("id_loginselect_page3_iv_eye_open", "id", this.loginViewActivity.getPackageName(), this.loginViewActivity)) {
             id_loginselect_page3_iv_eye_close.setVisibility(View.VISIBLE);
             id_loginselect_page3_iv_eye_open.setVisibility(View.GONE);
-            id_loginselect_page3_et_psw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            id_loginselect_page3_et_psw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable etable = id_loginselect_page3_et_psw.getText();
             Selection.setSelection(etable, etable.length());
         }
@@ -1140,6 +1140,7 @@ public class LoginViewHandler implements View.OnClickListener {
         public void onFinish() {
             id_loginselect_page5_tv_reacquire.setText("重新请求验证码");
             id_loginselect_page5_tv_reacquire.setClickable(true);
+            phoneRegisterTimeCount = null;
         }
 
         public void onTick(long millisUntilFinished) {
@@ -1157,6 +1158,7 @@ public class LoginViewHandler implements View.OnClickListener {
         public void onFinish() {
             id_loginselect_page6_ll_phonecodelogin_part_reacquire.setText("重新请求验证码");
             id_loginselect_page6_ll_phonecodelogin_part_reacquire.setClickable(true);
+            phoneLoginTimeCount = null;
         }
 
         public void onTick(long millisUntilFinished) {
