@@ -81,14 +81,18 @@ class WeChatLoginHandler extends Handler {
                     }
                 } else if (state == 2) {
                     LogUtil2.log(loginViewHandler.TAG, msg);
-                    loginViewHandler.sdkResultCallBack.onFailture(0, msg);
+                    if (loginViewHandler.sdkResultCallBack != null) {
+                        loginViewHandler.sdkResultCallBack.onFailture(0, msg);
+                    }
                     String currentUsername = loginViewHandler.id_loginselect_page7_tv_changeaccount_text.getText().toString();
                     loginViewHandler.hisUsernameLists.remove(currentUsername + "&2");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil2.log(loginViewHandler.TAG, "微信登录失败");
-                loginViewHandler.sdkResultCallBack.onFailture(0, "登录失败，请重试。");
+                if (loginViewHandler.sdkResultCallBack != null) {
+                    loginViewHandler.sdkResultCallBack.onFailture(0, "登录失败，请重试。");
+                }
 
             }
         }
