@@ -31,8 +31,7 @@ public static String CONSTANS_SDK_CONFIG="constans.properties";
      */
     public static Properties readPropertites(Context context, String path) {
         Properties p = null;
-        try {
-            InputStream inputStream = context.getResources().getAssets().open(path);
+        try (InputStream inputStream = context.getResources().getAssets().open(path)) {
             p = new Properties();
             p.load(inputStream);
         } catch (IOException e) {
