@@ -206,10 +206,11 @@ public class HttpTool {
 
     private static String getResponseContent(HttpURLConnection conn) {
         String data = "";
+        BufferedReader bReader = null;
         try {
             InputStreamReader isr = new InputStreamReader(
                     conn.getInputStream(), "utf-8");
-            BufferedReader bReader = new BufferedReader(isr);
+            bReader = new BufferedReader(isr);
             String line;
             // readLine removes line breaks, so multi-line bodies are joined without separators. A
             // read error returns whatever was collected so far.
@@ -218,6 +219,15 @@ public class HttpTool {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bReader != null) {
+                try {
+                    bReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            conn.disconnect();
         }
         return data;
     }
