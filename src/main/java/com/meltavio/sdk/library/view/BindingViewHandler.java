@@ -35,6 +35,8 @@ public class BindingViewHandler {
 	private View bindingView;
 	Dialog bindingDialog;
 	ProgressDialog waitDialog;
+	/** The newest request's timeout: only it may close waitDialog. */
+	Thread waitTimeout;
 
 	private ImageView page_binding_phone_close;
 	EditText page_binding_phone_shuruzhanghao;

@@ -9,6 +9,7 @@ class GetCodeTimeoutThread extends Thread {
 
 	GetCodeTimeoutThread(BindingViewHandler bindingviewhandler) {
 		viewHandler = bindingviewhandler;
+		viewHandler.waitTimeout = this;
 	}
 
 	@Override
@@ -18,7 +19,7 @@ class GetCodeTimeoutThread extends Thread {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		if (viewHandler.waitDialog != null && viewHandler.waitDialog.isShowing()) {
+		if (viewHandler.waitTimeout == this && viewHandler.waitDialog != null && viewHandler.waitDialog.isShowing()) {
 			viewHandler.waitDialog.dismiss();
 			viewHandler.bindingActivity.runOnUiThread(new GetCodeTimeoutRunnable(this));
 		}

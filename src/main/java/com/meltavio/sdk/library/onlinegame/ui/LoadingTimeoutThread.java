@@ -8,6 +8,7 @@ class LoadingTimeoutThread extends Thread {
     final LoginDialog owner;
     LoadingTimeoutThread(LoginDialog owner) {
         this.owner = owner;
+        owner.progressTimeout = this;
     }
 
     @Override
@@ -19,7 +20,7 @@ class LoadingTimeoutThread extends Thread {
             e.printStackTrace();
         }
 
-        if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
+        if (owner.progressTimeout == this && owner.progressDialog != null && owner.progressDialog.isShowing()) {
             owner.progressDialog.dismiss();
             owner.activity.runOnUiThread(new AccountDialogTimeoutNotifier(this));
         }

@@ -49,6 +49,8 @@ public class LoginDialog {
 	String TAG = "LoginViewHandler";
 
 	ProgressDialog progressDialog;
+	/** The newest request's timeout: only it may close progressDialog. */
+	Thread progressTimeout;
 
 	Dialog loginDialog;
 	Activity activity;

@@ -5,6 +5,7 @@ class LoginTimeoutThread extends Thread {
 
     LoginTimeoutThread(LoginDialog dialog) {
         owner = dialog;
+        owner.progressTimeout = this;
     }
 
     public void run() {
@@ -16,7 +17,7 @@ class LoginTimeoutThread extends Thread {
         }
         // Reached after 10 s, or earlier if interrupted. It acts only if no response has already
         // dismissed the progress dialog.
-        if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
+        if (owner.progressTimeout == this && owner.progressDialog != null && owner.progressDialog.isShowing()) {
             owner.progressDialog.dismiss();
             owner.activity.runOnUiThread(new LoginTimeoutTask(this));
         }

@@ -5,6 +5,7 @@ public class OneKeyTimeoutWatchdog extends Thread {
 
     OneKeyTimeoutWatchdog(LoginDialog owner) {
         this.owner = owner;
+        owner.progressTimeout = this;
     }
 
     @Override
@@ -15,7 +16,7 @@ public class OneKeyTimeoutWatchdog extends Thread {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if (owner.progressDialog != null && owner.progressDialog.isShowing()){
+        if (owner.progressTimeout == this && owner.progressDialog != null && owner.progressDialog.isShowing()){
             owner.progressDialog.dismiss();
             owner.activity.runOnUiThread(new OneKeyTimeoutNotifier(this));
         }
