@@ -47,6 +47,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 	Runnable runnable;
 
 	boolean requestSuccess = false;
+	int submitSeq;
 	int check = 1;
 
 	public MeltaVioSdk(Activity activity) {
@@ -76,6 +77,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 			String userIdCard, final SdkResultCallBack back) {
 		
 		requestSuccess = false;
+		final int seq = ++submitSeq;
 		
 		// 10秒内请求未返回则提示系统繁忙
 		new Thread() {
@@ -89,7 +91,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 					e.printStackTrace();
 				}
 				
-				if(!requestSuccess){
+				if(!requestSuccess && seq == submitSeq){
 					activity.runOnUiThread(new Runnable() {
 						
 						@Override
