@@ -54,7 +54,7 @@ public class NewApiTest {
         // the screens are built once per process and the session is kept in statics: start both afresh
         GameRun.fresh(LoginDialog.class, PayViewManager.class, GameExitViewHandler.class,
                 RealNameAuthViewHandler2.class, UserCenterViewHandler.class, FloatViewHandler.class);
-        for (String f : new String[]{"userId", "token", "accountName", "userName", "serverId"}) {
+        for (String f : new String[]{"userId", "token", "accountName", "userName", "password"}) {
             ReflectionHelpers.setStaticField(CachedValues.class, f, null);
         }
         CachedValues.loginFlag = false;

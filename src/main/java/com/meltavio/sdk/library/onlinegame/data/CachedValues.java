@@ -15,12 +15,12 @@ public class CachedValues {
     public static String userName = null;
     public static String gameId = null;
     private static String accountName = null;
-    public static String serverId = null;
+    public static String password = null;
     public static String channelId = null;
-    public static String roleId = null;
-    public static String roleName = null;
-    public static String loginTime = null;
-    public static String extraData = null;
+    public static String newPassword = null;
+    public static String phoneNum = null;
+    public static String verificationCode = null;
+    public static String codeType = null;
     private static String token = null;
     /**
      * The account's real-name state ("auth"). Starts false (not known to be verified), so a login
@@ -89,16 +89,16 @@ public class CachedValues {
         SdkUtils.saveUserName(context, userName);
     }
 
-    public static String getServerId(Context context) {
-        if (TextUtils.isEmpty(serverId)) {
-            serverId = SdkUtils.getServerId(context);
+    public static String getPassword(Context context) {
+        if (TextUtils.isEmpty(password)) {
+            password = SdkUtils.getServerId(context);
         }
-        return serverId;
+        return password;
     }
 
-    public static void setServerId(Context context, String serverId1) {
-        serverId = serverId1;
-        SdkUtils.saveServerId(context, serverId);
+    public static void setPassword(Context context, String password1) {
+        password = password1;
+        SdkUtils.saveServerId(context, password);
     }
 
     public static String getAccountName(Context context) {

@@ -42,7 +42,7 @@ class AccountRegisterCallback implements HttpCallback2 {
                 CachedValues.gameId = data.getString("accountId");
                 CachedValues.channelId = data.getString("platformId");
                 CachedValues.setUserName(owner.activity, CachedValues.userName);
-                CachedValues.setServerId(owner.activity, CachedValues.serverId);
+                CachedValues.setPassword(owner.activity, CachedValues.password);
                 CachedValues.setToken(owner.activity, data.getString("token"));
                 CachedValues.setUserId(owner.activity, data.getString("refreshToken"));
                 CachedValues.loginFlag = data.optBoolean("auth", false);

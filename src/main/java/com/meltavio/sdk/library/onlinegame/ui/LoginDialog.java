@@ -313,16 +313,16 @@ public class LoginDialog {
 	}
 
 	/**
-	 * Blanks the in-memory userName and serverId, then fills both login fields from
-	 * CachedValues.getUserName and getServerId. Only loginAccount is null-checked; loginPassword
+	 * Blanks the in-memory userName and password, then fills both login fields from
+	 * CachedValues.getUserName and getPassword. Only loginAccount is null-checked; loginPassword
 	 * is bound in the same bindViews pass.
 	 */
 	final void fillSavedAccount() {
 		if (loginAccount != null) {
 			CachedValues.userName = "";
-			CachedValues.serverId = "";
+			CachedValues.password = "";
 			this.loginAccount.setText(CachedValues.getUserName(activity));
-			this.loginPassword.setText(CachedValues.getServerId(activity));
+			this.loginPassword.setText(CachedValues.getPassword(activity));
 		}
 	}
 
@@ -423,8 +423,8 @@ public class LoginDialog {
 	}
 
 	/**
-	 * Reads userName and serverId, which RegisterSubmitListener sets from the register page just
-	 * before calling this. serverId is sent as "password".
+	 * Reads userName and password, which RegisterSubmitListener sets from the register page just
+	 * before calling this.
 	 */
 	final void register() {
 		if (progressDialog != null && !progressDialog.isShowing()) {
@@ -433,7 +433,7 @@ public class LoginDialog {
 		new AccountRegisterTimeoutWatchdog(this).start();
 		RequestParams2 params = new RequestParams2(activity);
 		params.put("userName", CachedValues.userName);
-		params.put("password", CachedValues.serverId);
+		params.put("password", CachedValues.password);
 		HttpClient.getInstance()
 				.with(activity)
 				.post(ApiConfig.baseUrl + "/api/login/register", params,
@@ -441,8 +441,7 @@ public class LoginDialog {
 	}
 
 	/**
-	 * The caller must set roleName (sent as phoneNum), loginTime (verificationCode) and roleId
-	 * (newPass) first.
+	 * The caller must set phoneNum, verificationCode and newPassword (sent as newPass) first.
 	 */
 	final void resetPassword() {
 		if (progressDialog != null && !progressDialog.isShowing()) {
@@ -450,9 +449,9 @@ public class LoginDialog {
 		}
 		new ResetTimeoutThread(this).start();
 		RequestParams2 params = new RequestParams2(activity);
-		params.put("phoneNum", CachedValues.roleName);
-		params.put("verificationCode", CachedValues.loginTime);
-		params.put("newPass", CachedValues.roleId);
+		params.put("phoneNum", CachedValues.phoneNum);
+		params.put("verificationCode", CachedValues.verificationCode);
+		params.put("newPass", CachedValues.newPassword);
 		HttpClient.getInstance()
 				.with(activity)
 				.post(ApiConfig.baseUrl + "/api/login/resetPassword", params,
@@ -473,8 +472,8 @@ public class LoginDialog {
 		if (!TextUtils.isEmpty(CachedValues.getUserName(activity))) {
 			loginAccount.setText(CachedValues.getUserName(activity));
 		}
-		if (!TextUtils.isEmpty(CachedValues.getServerId(activity))) {
-			loginPassword.setText(CachedValues.getServerId(activity));
+		if (!TextUtils.isEmpty(CachedValues.getPassword(activity))) {
+			loginPassword.setText(CachedValues.getPassword(activity));
 		}
 	}
 
@@ -568,7 +567,7 @@ public class LoginDialog {
 	}
 
 	/**
-	 * userName is sent as userName and serverId as password; both must be set before calling.
+	 * userName and password must be set before calling.
 	 */
 	public void normalLogin() {
 		if (progressDialog != null && !progressDialog.isShowing()) {
@@ -577,7 +576,7 @@ public class LoginDialog {
 		new LoadingTimeoutThread(this).start();
 		RequestParams2 params = new RequestParams2(activity);
 		params.put("userName", CachedValues.userName);
-		params.put("password", CachedValues.serverId);
+		params.put("password", CachedValues.password);
 		HttpClient.getInstance()
 				.with(activity)
 				.post(ApiConfig.baseUrl + "/api/login/normalLogin", params,
@@ -585,7 +584,7 @@ public class LoginDialog {
 	}
 
 	/**
-	 * roleName is sent as phoneNumber and extraData as type.
+	 * phoneNum is sent as phoneNumber and codeType as type.
 	 */
 	public void requestVerificationCode() {
 		if (progressDialog != null && !progressDialog.isShowing()) {
@@ -594,8 +593,8 @@ public class LoginDialog {
 		new LoginTimeoutWatchdog(this).start();
 
 		RequestParams2 params = new RequestParams2(activity);
-		params.put("phoneNumber", CachedValues.roleName);
-		params.put("type", CachedValues.extraData);
+		params.put("phoneNumber", CachedValues.phoneNum);
+		params.put("type", CachedValues.codeType);
 		HttpClient.getInstance()
 				.with(activity)
 				.post(ApiConfig.baseUrl + "/api/login/getVerificationCode",
@@ -603,7 +602,7 @@ public class LoginDialog {
 	}
 
 	/**
-	 * roleName is sent as phoneNumber, loginTime as verificationCode and serverId as password.
+	 * phoneNum is sent as phoneNumber, with verificationCode and password.
 	 */
 	public void phoneRegister() {
 		if (progressDialog != null && !progressDialog.isShowing()) {
@@ -611,9 +610,9 @@ public class LoginDialog {
 		}
 		new RegisterTimeoutThread(this).start();
 		RequestParams2 params = new RequestParams2(activity);
-		params.put("phoneNumber", CachedValues.roleName);
-		params.put("verificationCode", CachedValues.loginTime);
-		params.put("password", CachedValues.serverId);
+		params.put("phoneNumber", CachedValues.phoneNum);
+		params.put("verificationCode", CachedValues.verificationCode);
+		params.put("password", CachedValues.password);
 		HttpClient.getInstance()
 				.with(activity)
 				.post(ApiConfig.baseUrl + "/api/login/phoneRegister", params,
@@ -632,7 +631,7 @@ public class LoginDialog {
 		RequestParams2 params = new RequestParams2(activity);
 		params.put("phoneNumber", CachedValues.userName);
 		params.put("type", "1");
-		params.put("password", CachedValues.serverId);
+		params.put("password", CachedValues.password);
 		HttpClient.getInstance()
 				.with(activity)
 				.post(ApiConfig.baseUrl + "/api/login/phoneLogin", params,

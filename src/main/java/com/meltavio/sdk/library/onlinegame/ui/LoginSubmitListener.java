@@ -22,7 +22,7 @@ class LoginSubmitListener implements View.OnClickListener {
             Toast.makeText(owner.activity, "\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A\u54E6", 1).show();
         } else {
             CachedValues.userName = owner.loginAccount.getText().toString().trim();
-            CachedValues.serverId = owner.loginPassword.getText().toString().trim();
+            CachedValues.password = owner.loginPassword.getText().toString().trim();
             // When isNumeric accepts the account, it goes to phoneLogin; otherwise it goes to
             // normalLogin.
             if (owner.isNumeric(CachedValues.userName)) {

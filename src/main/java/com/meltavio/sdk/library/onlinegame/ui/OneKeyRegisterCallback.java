@@ -43,7 +43,7 @@ class OneKeyRegisterCallback implements HttpCallback2 {
                 CachedValues.setToken(owner.activity, data.getString("token"));
                 CachedValues.setUserId(owner.activity, data.getString("refreshToken"));
                 CachedValues.setUserName(owner.activity, data.getString("userName"));
-                CachedValues.setServerId(owner.activity, data.getString("password"));
+                CachedValues.setPassword(owner.activity, data.getString("password"));
                 CachedValues.loginFlag = data.optBoolean("auth", false);
                 owner.pageLogin.setVisibility(View.GONE);
                 owner.pageRegister.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ class OneKeyRegisterCallback implements HttpCallback2 {
                 owner.pagePhoneRegister.setVisibility(View.GONE);
                 owner.quickAccount.setText(CachedValues.userName);
                 owner.quickAccount.setEnabled(false);
-                owner.quickPassword.setText(CachedValues.serverId);
+                owner.quickPassword.setText(CachedValues.password);
                 owner.quickPassword.setEnabled(false);
             } else {
                 String errorMsg = jsonObject.optString("msg", "请求出错了");

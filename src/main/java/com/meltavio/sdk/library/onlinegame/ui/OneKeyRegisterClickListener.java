@@ -30,7 +30,7 @@ class OneKeyRegisterClickListener implements View.OnClickListener {
         Bundle bd = new Bundle();
         new RegexUtil().apply(owner.activity, owner.loginDialog);
         CachedValues.userName = owner.quickAccount.getText().toString().trim();
-        CachedValues.serverId = owner.quickPassword.getText().toString().trim();
+        CachedValues.password = owner.quickPassword.getText().toString().trim();
         bd.putString(SdkCallCPParams.ACCOUNTID, CachedValues.gameId);
         bd.putString(SdkCallCPParams.PLATFORMID, CachedValues.channelId);
         bd.putString(SdkCallCPParams.TOKEN, CachedValues.getToken(owner.activity));

@@ -19,8 +19,8 @@ class PhoneNumberCheckListener implements View.OnClickListener {
             Toast.makeText(owner.activity, "手机号码不能为空哦", Toast.LENGTH_SHORT).show();
             return;
         }
-        CachedValues.roleName = owner.phoneAccount.getText().toString().trim();
-        CachedValues.extraData = CachedValues.stateInit;
+        CachedValues.phoneNum = owner.phoneAccount.getText().toString().trim();
+        CachedValues.codeType = CachedValues.stateInit;
         owner.requestVerificationCode();
     }
 }

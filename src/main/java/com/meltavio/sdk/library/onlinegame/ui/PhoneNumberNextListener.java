@@ -19,8 +19,8 @@ class PhoneNumberNextListener implements View.OnClickListener {
             Toast.makeText(owner.activity, "手机号码不能为空哦", Toast.LENGTH_SHORT).show();
             return;
         }
-        CachedValues.roleName = owner.resetAccount.getText().toString().trim();
-        CachedValues.extraData = CachedValues.stateFailed;
+        CachedValues.phoneNum = owner.resetAccount.getText().toString().trim();
+        CachedValues.codeType = CachedValues.stateFailed;
         owner.requestVerificationCode();
     }
 }

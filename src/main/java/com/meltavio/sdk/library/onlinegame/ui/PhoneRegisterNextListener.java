@@ -33,9 +33,9 @@ class PhoneRegisterNextListener implements View.OnClickListener {
             return;
         }
 
-        CachedValues.roleName = owner.phoneAccount.getText().toString().trim();
-        CachedValues.serverId = owner.phonePassword.getText().toString().trim();
-        CachedValues.loginTime = owner.phoneCode.getText().toString().trim();
+        CachedValues.phoneNum = owner.phoneAccount.getText().toString().trim();
+        CachedValues.password = owner.phonePassword.getText().toString().trim();
+        CachedValues.verificationCode = owner.phoneCode.getText().toString().trim();
         owner.phoneRegister();
     }
 }

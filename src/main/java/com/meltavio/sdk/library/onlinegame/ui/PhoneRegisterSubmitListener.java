@@ -31,9 +31,9 @@ class PhoneRegisterSubmitListener implements View.OnClickListener {
             Toast.makeText(owner.activity, "前后两次密码不一样哦", Toast.LENGTH_SHORT).show();
             return;
         }
-        CachedValues.roleName = owner.resetAccount.getText().toString().trim();
-        CachedValues.loginTime = owner.resetCode.getText().toString().trim();
-        CachedValues.roleId = owner.resetPassword.getText().toString().trim();
+        CachedValues.phoneNum = owner.resetAccount.getText().toString().trim();
+        CachedValues.verificationCode = owner.resetCode.getText().toString().trim();
+        CachedValues.newPassword = owner.resetPassword.getText().toString().trim();
         owner.resetPassword();
     }
 }

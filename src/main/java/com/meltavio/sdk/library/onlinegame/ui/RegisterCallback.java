@@ -48,8 +48,8 @@ class RegisterCallback implements HttpCallback2 {
                 CachedValues.channelId = jsonobject1.getString("platformId");
                 // The user name and token are persisted here because the bundle below reads them
                 // back through the getters.
-                CachedValues.setUserName(owner.activity, CachedValues.roleName);
-                CachedValues.setServerId(owner.activity, CachedValues.serverId);
+                CachedValues.setUserName(owner.activity, CachedValues.phoneNum);
+                CachedValues.setPassword(owner.activity, CachedValues.password);
                 CachedValues.setToken(owner.activity, jsonobject1.getString("token"));
                 // The refreshToken is stored through setUserId.
                 CachedValues.setUserId(owner.activity, jsonobject1.getString("refreshToken"));

@@ -37,10 +37,10 @@ class RegisterSubmitListener implements View.OnClickListener {
 			return;
 		}
 
-		// Must be stored before register(), which reads userName and serverId.
+		// Must be stored before register(), which reads userName and password.
 		CachedValues.userName = owner.registerAccount.getText().toString()
 				.trim();
-		CachedValues.serverId = owner.registerPassword.getText().toString()
+		CachedValues.password = owner.registerPassword.getText().toString()
 				.trim();
 		owner.register();
 	}

@@ -29,10 +29,10 @@ class SendCodeCallback implements HttpCallback2 {
             if (jsonobject.optInt("code", -1) == 1) {
                 // The cached state picks which page's countdown runs. Any other state starts no
                 // timer but still shows the success toast.
-                if (CachedValues.extraData == CachedValues.stateFailed) {
+                if (CachedValues.codeType == CachedValues.stateFailed) {
                     owner.loginTask = new SendCodeCountDownTimer(owner, 60000L, 1000L);
                     owner.loginTask.start();
-                } else if (CachedValues.extraData == CachedValues.stateInit) {
+                } else if (CachedValues.codeType == CachedValues.stateInit) {
                     owner.loginHandler = new ResendCountDownTimer(owner, 60000L, 1000L);
                     owner.loginHandler.start();
                 }
