@@ -740,10 +740,6 @@ public class SdkUtils {
         return getBool(context, "needBindMobile", false);
     }
 
-    public static boolean isTouristAlertAccepted(Context context) {
-        return shouldShowTouristAlert(context);
-    }
-
     public static void saveShowTouristAlert(Context context, boolean show) {
         putBool(context, "needBindMobile", show);
     }

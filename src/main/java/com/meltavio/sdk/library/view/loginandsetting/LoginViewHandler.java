@@ -548,7 +548,7 @@ public class LoginViewHandler implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == SdkUtils.getResourceId("id_loginSelect_page1_quick_ll", "id", this.loginViewActivity.getPackageName(), this.loginViewActivity)) {
-            if (!SdkUtils.isTouristAlertAccepted(this.loginViewActivity)) {
+            if (!SdkUtils.shouldShowTouristAlert(this.loginViewActivity)) {
                 doTouristLogin();
             } else {
                 //走alert弹框
