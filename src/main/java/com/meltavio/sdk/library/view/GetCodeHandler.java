@@ -35,14 +35,14 @@ class GetCodeHandler extends Handler {
 					viewHandler.getVerCodeTimeCount_bindingphone = new BindingViewHandler$GetVerCodeTimeCount(viewHandler, 60000L, 1000L);
 					viewHandler.getVerCodeTimeCount_bindingphone.start();
 				} else {
-					Toast.makeText(viewHandler.bindingActivity,""+ jsonObject.optString("msg","请求失败"),1).show();
+					Toast.makeText(viewHandler.bindingActivity,""+ jsonObject.optString("msg","请求失败"), Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(viewHandler.bindingActivity, "请求失败", 1).show();
+				Toast.makeText(viewHandler.bindingActivity, "请求失败", Toast.LENGTH_LONG).show();
 			}
 		} else {
-			Toast.makeText(viewHandler.bindingActivity, "网络不好，请重试", 1).show();
+			Toast.makeText(viewHandler.bindingActivity, "网络不好，请重试", Toast.LENGTH_LONG).show();
 		}
 	}
 }

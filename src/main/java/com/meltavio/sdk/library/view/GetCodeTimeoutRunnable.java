@@ -17,7 +17,7 @@ class GetCodeTimeoutRunnable implements Runnable {
 		// invoked here.
 		if (timeoutThread.viewHandler.sdkResultCallBack != null) {
 			LogUtil2.d(timeoutThread.viewHandler.TAG, "系统繁忙，请稍后再试");
-			Toast.makeText(timeoutThread.viewHandler.bindingActivity, "系统繁忙，请稍后再试", 1).show();
+			Toast.makeText(timeoutThread.viewHandler.bindingActivity, "系统繁忙，请稍后再试", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.config.SdkVersion;
@@ -154,8 +155,8 @@ public class TXLivePlayerView implements ITXLivePlayListener{
 		layoutParams.width = SdkVersion.getScreenWidth(livePlayerActivity);
 		mPlayerView.setLayoutParams(layoutParams);
 		
-		// 17 is Gravity.CENTER; the layout fills the window.
-		LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 17);
+		// The layout fills the window.
+		LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		mPlayerView.setClickable(true);
 		window.addContentView(livePlayerLayoutView, layoutParams2);
 		return true;

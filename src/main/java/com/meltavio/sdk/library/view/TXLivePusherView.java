@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout.LayoutParams;
+import android.view.Gravity;
 
 import java.io.IOException;
 
@@ -86,7 +87,7 @@ public class TXLivePusherView {
         txLivePusher.startCameraPreview(mLivePusherView);
 
 		Window window = livePusherActivity.getWindow();
-		LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 17);
+		LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		livePusherLayoutView.setClickable(true);
 		window.addContentView(livePusherLayoutView, layoutParams2);
 		return true;

@@ -343,10 +343,10 @@ public class LoginDialog {
 	}
 
 	/**
-	 * setVisibility(0) is View.VISIBLE. Any page switch must hide the other five pages.
+	 * Any page switch must hide the other five pages.
 	 */
 	private void showLoginPage() {
-		this.pageLogin.setVisibility(0);
+		this.pageLogin.setVisibility(View.VISIBLE);
 		this.pageRegister.setVisibility(View.GONE);
 		this.pageQuickRegister.setVisibility(View.GONE);
 		this.pageResetPsw.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
+import android.view.Gravity;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.config.ApiConfig;
@@ -107,7 +108,7 @@ public class PayViewManager {
         webView.setHorizontalScrollBarEnabled(false);
         webView.setOnFocusChangeListener(new WebFocusListener(this));
         // 1 selects the software layer type.
-        webView.setLayerType(1, null);
+        webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         webSettings = webView.getSettings();
         webSettings.setSupportMultipleWindows(true);
         webSettings.setSupportZoom(true);
@@ -118,10 +119,9 @@ public class PayViewManager {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (SdkSessionUtil.isCacheEnabled(activity)) {
-            // -1 uses the default cache mode; 1 prefers cached content over the network.
-            webSettings.setCacheMode(-1);
+            webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
-            webSettings.setCacheMode(1);
+            webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
@@ -172,8 +172,7 @@ public class PayViewManager {
             Window window = dialog.getWindow();
             window.setWindowAnimations(SdkUtils.getResourceId(
                     "hand_settingview_dialogAnimation", "style", activity.getPackageName(), activity));
-            // 17 centers the dialog.
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
             DisplayMetrics displaymetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);

@@ -21,19 +21,19 @@ class RegisterSubmitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String username = owner.registerAccount.getText().toString().trim();
 		if (TextUtils.isEmpty(username)) {
-			Toast.makeText(owner.activity, "账号不能为空哦", 0).show();
+			Toast.makeText(owner.activity, "账号不能为空哦", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		String password = owner.registerPassword.getText().toString().trim();
 		String passwordAgain = owner.registerPasswordAgain.getText()
 				.toString().trim();
 		if (TextUtils.isEmpty(password) || TextUtils.isEmpty(passwordAgain)) {
-			Toast.makeText(owner.activity, "密码不能为空哦", 0).show();
+			Toast.makeText(owner.activity, "密码不能为空哦", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!owner.registerPassword.getText().toString().trim()
 				.equals(owner.registerPasswordAgain.getText().toString().trim())) {
-			Toast.makeText(owner.activity, "前后两次密码不一致呢", 0).show();
+			Toast.makeText(owner.activity, "前后两次密码不一致呢", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

@@ -34,15 +34,15 @@ class ResetPasswordCallback implements HttpCallback2 {
                 owner.resetPassword.setText("");
                 owner.resetPasswordAgain.setText("");
                 owner.restoreLoginPage();
-                Toast.makeText(owner.activity, "\u5BC6\u7801\u91CD\u7F6E\u6210\u529F", 0).show();
+                Toast.makeText(owner.activity, "\u5BC6\u7801\u91CD\u7F6E\u6210\u529F", Toast.LENGTH_SHORT).show();
                 return;
             } else {
-                Toast.makeText(owner.activity, jsonobject.optString("msg", "\u8BF7\u6C42\u51FA\u9519\u4E86"), 0).show();
+                Toast.makeText(owner.activity, jsonobject.optString("msg", "\u8BF7\u6C42\u51FA\u9519\u4E86"), Toast.LENGTH_SHORT).show();
                 return;
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            Toast.makeText(owner.activity, "\u8BF7\u6C42\u62A5\u9519\u4E86", 0).show();
+            Toast.makeText(owner.activity, "\u8BF7\u6C42\u62A5\u9519\u4E86", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -50,6 +50,6 @@ class ResetPasswordCallback implements HttpCallback2 {
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
             owner.progressDialog.dismiss();
         }
-        Toast.makeText(owner.activity, "\u7F51\u7EDC\u4E0D\u4F73\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5", 0).show();
+        Toast.makeText(owner.activity, "\u7F51\u7EDC\u4E0D\u4F73\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5", Toast.LENGTH_SHORT).show();
     }
 }

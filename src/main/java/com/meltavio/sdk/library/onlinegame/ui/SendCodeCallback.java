@@ -36,15 +36,15 @@ class SendCodeCallback implements HttpCallback2 {
                     owner.loginHandler = new ResendCountDownTimer(owner, 60000L, 1000L);
                     owner.loginHandler.start();
                 }
-                Toast.makeText(owner.activity, "\u8BF7\u6CE8\u610F\u67E5\u6536", 0).show();
+                Toast.makeText(owner.activity, "\u8BF7\u6CE8\u610F\u67E5\u6536", Toast.LENGTH_SHORT).show();
                 return;
             } else {
-                Toast.makeText(owner.activity, jsonobject.optString("msg", "\u53D1\u9001\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5\u54E6"), 0).show();
+                Toast.makeText(owner.activity, jsonobject.optString("msg", "\u53D1\u9001\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5\u54E6"), Toast.LENGTH_SHORT).show();
                 return;
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            Toast.makeText(owner.activity, "\u8BF7\u6C42\u62A5\u9519\u4E86", 0).show();
+            Toast.makeText(owner.activity, "\u8BF7\u6C42\u62A5\u9519\u4E86", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -52,6 +52,6 @@ class SendCodeCallback implements HttpCallback2 {
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
             owner.progressDialog.dismiss();
         }
-        Toast.makeText(owner.activity, "\u7F51\u7EDC\u4E0D\u4F73\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5", 0).show();
+        Toast.makeText(owner.activity, "\u7F51\u7EDC\u4E0D\u4F73\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5", Toast.LENGTH_SHORT).show();
     }
 }

@@ -14,7 +14,7 @@ class ShowLoginPageListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.pageLogin.setVisibility(0);
+		owner.pageLogin.setVisibility(View.VISIBLE);
 		owner.pageRegister.setVisibility(View.GONE);
 		owner.pageQuickRegister.setVisibility(View.GONE);
 		owner.pageResetPsw.setVisibility(View.GONE);

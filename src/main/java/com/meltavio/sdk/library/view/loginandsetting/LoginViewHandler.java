@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import com.meltavio.sdk.library.app.HttpClientUtils;
 import com.meltavio.sdk.library.app.SdkResultCallBack;
@@ -452,7 +453,7 @@ public class LoginViewHandler implements View.OnClickListener {
             });
             Window window = this.loginDialog.getWindow();
             window.setWindowAnimations(SdkUtils.getResourceId("hand_settingview_dialogAnimation", "style", this.loginViewActivity.getPackageName(), this.loginViewActivity));
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams l = window.getAttributes();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             this.loginViewActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -1069,7 +1070,7 @@ public class LoginViewHandler implements View.OnClickListener {
                 this.editStart = this.loginViewHandler.id_loginselect_page5_et_setpsw.getSelectionStart();
                 this.editEnd = this.loginViewHandler.id_loginselect_page5_et_setpsw.getSelectionEnd();
                 if (this.temp.length() > 16) {
-                    Toast.makeText(this.loginViewHandler.loginViewActivity, "你输入的字数已经超过了限制！", 0).show();
+                    Toast.makeText(this.loginViewHandler.loginViewActivity, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
                     // Deletes the character just before the cursor, which is the one just typed.
                     editable.delete(this.editStart - 1, this.editEnd);
                     int selection = this.editStart;
