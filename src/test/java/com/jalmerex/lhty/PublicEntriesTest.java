@@ -30,12 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10: the dialog-style login (LoginViewHandler), live video (SdkInit.gameLivePlayer) and the
+ * The dialog-style login (LoginViewHandler), live video (SdkInit.gameLivePlayer) and the
  * task/ tourist worker (LoginFactory type 13). Nothing in the program shows the dialog or starts
  * live video, so those run from their public entries on the game activity, as a host would.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RemainingTest {
+public class PublicEntriesTest {
     /** What the SDK reports to its callback. */
     static class Result implements SdkResultCallBack {
         volatile Bundle bundle;
