@@ -6,9 +6,9 @@ import com.meltavio.sdk.library.utils.LogUtil2;
  * Reports a busy failure with code 0, and does nothing when no callback is registered.
  */
 class BusyMessageRunnable implements Runnable {
-   final LoginViewHandler$8 parent;
+   final BusyTouristHandler parent;
 
-   BusyMessageRunnable(LoginViewHandler$8 parent) {
+   BusyMessageRunnable(BusyTouristHandler parent) {
       this.parent = parent;
    }
 

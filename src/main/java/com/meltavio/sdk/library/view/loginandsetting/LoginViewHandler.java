@@ -861,8 +861,8 @@ public class LoginViewHandler implements View.OnClickListener {
             params.put("code", codes);
             params.put("passWord", passWord);
             params.put("integrateWx", SdkUtils.getIntegrateWx(loginViewActivity));
-            new LoginViewHandler$14(this).start();
-            HttpClientUtils.request(ApiConfig.baseUrl + "/api/v1/mobileLogin/mobileReg", params, new LoginViewHandler$15(this, passWord));
+            new BusyPhoneRegisterHandler(this).start();
+            HttpClientUtils.request(ApiConfig.baseUrl + "/api/v1/mobileLogin/mobileReg", params, new PhoneRegisterHandler(this, passWord));
         }
     }
 
@@ -876,8 +876,8 @@ public class LoginViewHandler implements View.OnClickListener {
         params.put("channelId", SdkUtils.getChannelId(this.loginViewActivity));
         params.put("mobile", phonenum);
         params.put("code", type);
-        new LoginViewHandler$12(this).start();
-        HttpClientUtils.request(ApiConfig.baseUrl + "/api/v1/mobileLogin/getCode", params, new LoginViewHandler$13(this));
+        new BusyPhoneCodeHandler(this).start();
+        HttpClientUtils.request(ApiConfig.baseUrl + "/api/v1/mobileLogin/getCode", params, new PhoneCodeHandler(this));
     }
 
     public void doLoginByInputAccount() {
@@ -901,7 +901,7 @@ public class LoginViewHandler implements View.OnClickListener {
             params.put("password", usersecret);
             params.put("integrateWx", SdkUtils.getIntegrateWx(loginViewActivity));
             LogUtil2.log(TAG, "onClick: " + SdkUtils.getChannelId(loginViewActivity));
-            new LoginViewHandler$18(this).start();
+            new BusyUsernameLoginHandler(this).start();
             HttpClientUtils.request(ApiConfig.baseUrl + "/api/login", params, new UsernameLoginHandler(this, username, usersecret));
         }
     }
@@ -916,8 +916,8 @@ public class LoginViewHandler implements View.OnClickListener {
         params.put("channelId", SdkUtils.getChannelId(this.loginViewActivity));
         params.put("deviceId", SdkUtils.getDeviceId(this.loginViewActivity));
         params.put("mobile", phonenum);
-        new LoginViewHandler$10(this).start();
-        HttpClientUtils.request(ApiConfig.baseUrl + "/api/v1/mobileLogin/isExists", params, new LoginViewHandler$11(this, phonenum));
+        new BusyPhoneCheckHandler(this).start();
+        HttpClientUtils.request(ApiConfig.baseUrl + "/api/v1/mobileLogin/isExists", params, new PhoneCheckHandler(this, phonenum));
     }
 
     public void doPhoneLoginByPsw(String phonenum, String secret, final String type) {
@@ -937,8 +937,8 @@ public class LoginViewHandler implements View.OnClickListener {
             param.put("code", secret);
             param.put("loginType", type);
         }
-        new LoginViewHandler$16(this).start();
-        HttpClientUtils.request(ApiConfig.baseUrl + "/api/v1/mobileLogin/login", param, new LoginViewHandler$17(this, type, phonenum, secret));
+        new BusyPhoneLoginHandler(this).start();
+        HttpClientUtils.request(ApiConfig.baseUrl + "/api/v1/mobileLogin/login", param, new PhoneLoginHandler(this, type, phonenum, secret));
     }
 
     final void doTouristLoginIsShowAlert() {
@@ -985,7 +985,7 @@ public class LoginViewHandler implements View.OnClickListener {
             params.put("uniqueId", SdkCache.getInstance().getChannelId(this.loginViewActivity));
         }
 
-        new LoginViewHandler$8(this).start();
+        new BusyTouristHandler(this).start();
         HttpClientUtils.request(ApiConfig.baseUrl + "/api/v2/touristLogin", params, new TouristLoginHandler(this));
     }
 

@@ -1,8 +1,8 @@
 package com.meltavio.sdk.library.view.loginandsetting;
 
 /** Timeout of the tourist login (/api/v2/touristLogin). */
-class LoginViewHandler$8 extends BusyTimeoutThread {
-    LoginViewHandler$8(LoginViewHandler loginViewHandler) {
+class BusyTouristHandler extends BusyTimeoutThread {
+    BusyTouristHandler(LoginViewHandler loginViewHandler) {
         super(loginViewHandler);
     }
 
