@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.config.ApiConfig;
-import com.meltavio.sdk.library.net.HttpCallback2;
 import com.meltavio.sdk.library.net.http.HttpClient;
 import com.meltavio.sdk.library.onlinegame.data.CachedValues;
 import com.meltavio.sdk.library.onlinegame.data.RequestParams2;
@@ -419,7 +418,7 @@ public class LoginDialog {
 		HttpClient.getInstance()
 				.with(activity)
 				.post(ApiConfig.baseUrl + "/api/login/quickRegister", params,
-						(HttpCallback2) new OneKeyRegisterCallback(this));
+						new OneKeyRegisterCallback(this));
 	}
 
 	/**
@@ -437,7 +436,7 @@ public class LoginDialog {
 		HttpClient.getInstance()
 				.with(activity)
 				.post(ApiConfig.baseUrl + "/api/login/register", params,
-						(HttpCallback2) new AccountRegisterCallback(this));
+						new AccountRegisterCallback(this));
 	}
 
 	/**
@@ -455,7 +454,7 @@ public class LoginDialog {
 		HttpClient.getInstance()
 				.with(activity)
 				.post(ApiConfig.baseUrl + "/api/login/resetPassword", params,
-						(HttpCallback2) new ResetPasswordCallback(this));
+						new ResetPasswordCallback(this));
 	}
 
 	/**
@@ -580,7 +579,7 @@ public class LoginDialog {
 		HttpClient.getInstance()
 				.with(activity)
 				.post(ApiConfig.baseUrl + "/api/login/normalLogin", params,
-						(HttpCallback2) new AccountLoginCallback(this));
+						new AccountLoginCallback(this));
 	}
 
 	/**
@@ -598,7 +597,7 @@ public class LoginDialog {
 		HttpClient.getInstance()
 				.with(activity)
 				.post(ApiConfig.baseUrl + "/api/login/getVerificationCode",
-						params, (HttpCallback2) new SendCodeCallback(this));
+						params, new SendCodeCallback(this));
 	}
 
 	/**
@@ -616,7 +615,7 @@ public class LoginDialog {
 		HttpClient.getInstance()
 				.with(activity)
 				.post(ApiConfig.baseUrl + "/api/login/phoneRegister", params,
-						(HttpCallback2) new RegisterCallback(this));
+						new RegisterCallback(this));
 	}
 
 	/**
@@ -635,7 +634,7 @@ public class LoginDialog {
 		HttpClient.getInstance()
 				.with(activity)
 				.post(ApiConfig.baseUrl + "/api/login/phoneLogin", params,
-						(HttpCallback2) new LoginCallback(this));
+						new LoginCallback(this));
 	}
 
 	/**

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.config.ApiConfig;
-import com.meltavio.sdk.library.net.HttpCallback2;
 import com.meltavio.sdk.library.net.http.HttpClient;
 import com.meltavio.sdk.library.onlinegame.data.CachedValues;
 import com.meltavio.sdk.library.onlinegame.data.RequestParams2;
@@ -81,7 +80,7 @@ public class RealNameAuthViewHandler2 {
         params.put("realName",realName);
         params.put("idCardNo",idCardNo);
         HttpClient.getInstance().with(activity).request(ApiConfig.baseUrl + "/api/login/realNameAuth", params,
-                (HttpCallback2) new RealNameCallback(this));
+                new RealNameCallback(this));
     }
 
     private void initExtra() {
