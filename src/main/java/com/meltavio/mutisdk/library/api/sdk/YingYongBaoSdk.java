@@ -72,7 +72,7 @@ import org.json.JSONObject;
 public class YingYongBaoSdk implements MultiSdkInterface
 {
 	private static final String TAG = "HandMutilSDK";
-	private boolean isDemoOpen = false;
+	private boolean isLoginVerified = false;
 
 	private YsdkSelectLoginPop ysdkSelectLogin;
 
@@ -348,8 +348,8 @@ public class YingYongBaoSdk implements MultiSdkInterface
 			final String object, final String sid, final String sname, final int payType, int noLogin, final SdkResultCallBack sdkResultCallBack) {
 		UserLoginRet ret = new UserLoginRet();
 		
-		MultiLogUtil.i(TAG, "-------gamePay---------"+isDemoOpen);
-		if(!isDemoOpen){
+		MultiLogUtil.i(TAG, "-------gamePay---------"+isLoginVerified);
+		if(!isLoginVerified){
 			sdkResultCallBack.onFailture(0, "请登录完再点击支付！");
 			// The login it starts reports to the game's login callback: its success is no payment.
 			if (loginCallBack != null) {
@@ -553,7 +553,7 @@ public class YingYongBaoSdk implements MultiSdkInterface
 			SdkResultCallBack switchAccount) {
 		MultiLogUtil.i(TAG, "-------changeAccount---------");
 		YSDKApi.logout();
-		isDemoOpen = false;
+		isLoginVerified = false;
 		AppUtil_OuterAccess.setToken(activity, "");
 		switchAccount.onSuccess(new Bundle());
 	}
@@ -698,8 +698,8 @@ public class YingYongBaoSdk implements MultiSdkInterface
 	@SuppressLint("HandlerLeak")
 	private void doLoginSuccess(final String loginType, final String open_id, final String pf, final String pf_key,
 			final String accessToken, final String refreshToken,final String payToken ,final SdkResultCallBack callBack) {
-		isDemoOpen = false;
-		MultiLogUtil.i(TAG, "====isDemoOpen:"+isDemoOpen);
+		isLoginVerified = false;
+		MultiLogUtil.i(TAG, "====isLoginVerified:"+isLoginVerified);
 		RequestParams params = new RequestParams();
 		params.put("appid", AppUtil_OuterAccess.getHmAppid(initActivity));
 		params.put("channelid", AppUtil_OuterAccess.getChannelId(initActivity));
@@ -749,7 +749,7 @@ public class YingYongBaoSdk implements MultiSdkInterface
 						int state = jsonObj.getInt("state");
 						if(state == 1){
 							MultiLogUtil.i(TAG, "交互登录成功");
-							isDemoOpen = true;
+							isLoginVerified = true;
 							JSONObject data = jsonObj.getJSONObject("data");
 							String token = data.getString("token");
 							AppUtil_OuterAccess.setToken(initActivity, token);
