@@ -34,9 +34,4 @@ public class SdkSessionUtil {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-
-    /** WebViews load from the network (no cache) while it is available. */
-    public static boolean isCacheEnabled(Context context) {
-        return isNetworkAvailable(context);
-    }
 }

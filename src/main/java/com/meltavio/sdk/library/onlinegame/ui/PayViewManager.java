@@ -118,7 +118,7 @@ public class PayViewManager {
         webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        if (SdkSessionUtil.isCacheEnabled(activity)) {
+        if (SdkSessionUtil.isNetworkAvailable(activity)) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
