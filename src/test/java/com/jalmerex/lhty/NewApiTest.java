@@ -208,6 +208,11 @@ public class NewApiTest {
         game.gamePay(1, "Gems", 6.0, "order-1");
         Dialog pay = awaitShown(PayViewManager.getInstance());
         WebView web = ReflectionHelpers.<WebView>getField(PayViewManager.getInstance(), "webView");
+        // a page of another site that the pay page leads to can't use the bridge
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/pay", null);
+        callBridge(web, new JSONObject("{fn:'dialogClose',args:[]}"));
+        assertTrue(pay.isShowing());
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
         callBridge(web, new JSONObject("{fn:'dialogClose',args:[]}"));
         JSONObject r = new JSONObject(GameRun.awaitUnity("HMSDK_LHTY2Unity_PayCallback"));
         assertFalse(r.getBoolean("success"));

@@ -79,6 +79,11 @@ public class PayTest {
         tap(pay, "wx"); // WeChat is not installed
         assertEquals("微信版本过低，不支持微信支付", ShadowToast.getTextOfLatestToast());
         assertNull(GameRun.unity(PAY));
+        WebView web = GameRun.view(pay, "id_payweb_wv_pay"); // a page of another site can't use the bridge
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/pay", null);
+        call(pay, "dialogClose");
+        assertNull(GameRun.unity(PAY));
+        shadowOf(web).getWebViewClient().onPageStarted(web, lastUrl(pay), null);
         call(pay, "dialogClose");
         assertEquals(result("o-wx", false, "退出支付"), GameRun.awaitUnity(PAY));
         assertTrue(pay.isFinishing());

@@ -1,6 +1,7 @@
 package com.meltavio.sdk.library.config;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 
@@ -13,6 +14,17 @@ import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 public class ApiConfig {
     public static String baseUrl = readBaseUrl();
     public static String BASE_URL = baseUrl;
+
+    /**
+     * Whether a page may use the SDK's JavaScript bridges: a page of this server (same scheme,
+     * host and port) or a page the SDK loads from text (about:blank).
+     */
+    public static boolean isServerPage(String url) {
+        Uri page = Uri.parse(String.valueOf(url));
+        Uri server = Uri.parse(baseUrl);
+        return "about:blank".equals(url) || (server.getHost() != null && server.getHost().equals(page.getHost())
+                && server.getPort() == page.getPort() && String.valueOf(server.getScheme()).equals(page.getScheme()));
+    }
 
     private static String readBaseUrl() {
         try {

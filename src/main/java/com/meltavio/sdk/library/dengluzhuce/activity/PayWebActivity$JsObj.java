@@ -34,6 +34,7 @@ class PayWebActivity$JsObj implements Serializable {
     @JavascriptInterface
     @SuppressLint("NewApi")
     public void alipay(String payData) {
+        if (!activity.serverPage) return;
         LogUtil.print("PayWebActivity", "alipay:" + payData);
         if (GlobalState.mode == 1) {
             GlobalState.payFlag = true;
@@ -43,6 +44,7 @@ class PayWebActivity$JsObj implements Serializable {
 
     @JavascriptInterface
     public void alipayWap(String url) {
+        if (!activity.serverPage) return;
         LogUtil.print("PayWebActivity", url);
         if (GlobalState.mode == 1) {
             GlobalState.payFlag = true;
@@ -56,6 +58,7 @@ class PayWebActivity$JsObj implements Serializable {
     @JavascriptInterface
     public void checkWx(int status, String msg, String msg_title,
                         String out_trade_no) {
+        if (!activity.serverPage) return;
         LogUtil.print("PayWebActivity", "payResult: " + status + "-" + msg
                 + "-" + msg_title + "-" + out_trade_no);
         if (status == 0) {
@@ -73,6 +76,7 @@ class PayWebActivity$JsObj implements Serializable {
 
     @JavascriptInterface
     public void balence(int status) {
+        if (!activity.serverPage) return;
         activity.finish();
         ToastUtil.show(activity, status == 0 ? "支付失败" : "支付成功");
         if (status == 0) {
@@ -86,6 +90,7 @@ class PayWebActivity$JsObj implements Serializable {
 
     @JavascriptInterface
     public void dialogClose() {
+        if (!activity.serverPage) return;
         LogUtil.print("PayWebActivity", "dialogClose");
         if (GlobalState.mode == 1 && GlobalState.payFlag) {
             return;
@@ -97,6 +102,7 @@ class PayWebActivity$JsObj implements Serializable {
 
     @JavascriptInterface
     public void bramelio(String bramelio) {
+        if (!activity.serverPage) return;
         LogUtil.print("PayWebActivity", "=========bramelio: " + bramelio);
         if (GlobalState.mode == 1) {
             GlobalState.payFlag = true;
@@ -131,6 +137,7 @@ class PayWebActivity$JsObj implements Serializable {
 
     @JavascriptInterface
     public void loadHtml(final String tradeNo) {
+        if (!activity.serverPage) return;
         LogUtil.print("PayWebActivity", "loadHtml");
         // the page hands over an HTML text to show in the pay WebView
         activity.runOnUiThread(() -> activity.webView.loadDataWithBaseURL(null, tradeNo, "text/html", "utf-8", null));
@@ -139,18 +146,21 @@ class PayWebActivity$JsObj implements Serializable {
 
     @JavascriptInterface
     public void okPay(int e) {
+        if (!activity.serverPage) return;
         LogUtil.print("PayWebActivity", "okPay:" + e);
         activity.finish();
     }
 
     @JavascriptInterface
     public void okSetting() {
+        if (!activity.serverPage) return;
         LogUtil.print("PayWebActivity", "okSetting");
         activity.finish();
     }
 
     @JavascriptInterface
     public void payInfo(int requestId) {
+        if (!activity.serverPage) return;
         LogUtil.print("PayWebActivity", "payInfo:" + requestId);
         if (GlobalState.mode != 1) {
             return;
@@ -164,6 +174,7 @@ class PayWebActivity$JsObj implements Serializable {
 
     @JavascriptInterface
     public void qqPay(String tokenId, String pubAcc, String pubAccHint, String nonce, String sig) {
+        if (!activity.serverPage) return;
         if (GlobalState.mode == 1) {
             GlobalState.payFlag = true;
         }
@@ -173,6 +184,7 @@ class PayWebActivity$JsObj implements Serializable {
 
     @JavascriptInterface
     public void rePay(String url) {
+        if (!activity.serverPage) return;
         LogUtil.print("PayWebActivity", "=========rePay: " + url);
         Message message = new Message();
         message.what = 2;
@@ -182,6 +194,7 @@ class PayWebActivity$JsObj implements Serializable {
 
     @JavascriptInterface
     public void wxpay(String orderInfo) {
+        if (!activity.serverPage) return;
         LogUtil.print("PayWebActivity", "==========wxpay: " + orderInfo);
         if (GlobalState.mode == 1) {
             GlobalState.payFlag = true;

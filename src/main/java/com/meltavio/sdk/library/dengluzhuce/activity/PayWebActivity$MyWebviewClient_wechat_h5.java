@@ -1,12 +1,14 @@
 package com.meltavio.sdk.library.dengluzhuce.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.meltavio.sdk.library.config.ApiConfig;
 import com.meltavio.sdk.library.utils.LogUtil;
 
 import java.util.HashMap;
@@ -20,6 +22,13 @@ class PayWebActivity$MyWebviewClient_wechat_h5 extends WebViewClient
     {
         super();
         activity = payWebActivity;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon)
+    {
+        super.onPageStarted(view, url, favicon);
+        activity.serverPage = ApiConfig.isServerPage(url);
     }
 
     @Override

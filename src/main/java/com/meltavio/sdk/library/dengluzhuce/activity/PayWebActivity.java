@@ -261,6 +261,8 @@ public class PayWebActivity extends Activity implements OnClickListener {
 	}
 	
 	private PayWebActivity$JsObj jsObj;
+	/** Whether the page the WebView last started is the server's (set by PayWebViewClient); jsObj serves only those. */
+	volatile boolean serverPage = true;
 	private CPPayData cpPayData;
 	
 	protected void onResume() {

@@ -9,6 +9,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.meltavio.sdk.library.config.ApiConfig;
 import com.meltavio.sdk.library.utils.LogUtil;
 
 class PayWebViewClient extends WebViewClient
@@ -32,6 +33,7 @@ class PayWebViewClient extends WebViewClient
     public void onPageStarted(WebView webview, String url, Bitmap bitmap)
     {
         super.onPageStarted(webview, url, bitmap);
+        activity.serverPage = ApiConfig.isServerPage(url);
     }
 
     @Override

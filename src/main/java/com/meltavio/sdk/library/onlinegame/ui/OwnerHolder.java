@@ -20,7 +20,8 @@ import org.json.JSONObject;
  * dialog: wxpay/alipay/qqPay hand the order to the pay app (its result goes to the game's
  * callback), alipayWap/rePay load a URL and loadHtml a page text through the manager's handlers,
  * checkWx/balence report the result (status 1 paid, 0 failed) and dialogClose the user's exit,
- * each then closing the dialog; okPay only closes it. Called on the WebView's bridge thread.
+ * each then closing the dialog; okPay only closes it. Called on the WebView's bridge thread;
+ * a call from a page of another site (PayViewManager.serverPage false) does nothing.
  */
 class OwnerHolder {
     final PayViewManager owner;
@@ -31,33 +32,39 @@ class OwnerHolder {
 
     @JavascriptInterface
     public void alipay(String payData) {
+        if (!owner.serverPage) return;
         LogUtil.log(owner.tag, "alipay:" + payData);
         AlipayHelper.getInstance().pay(owner.activity, owner.callBack, payData, true).execute();
     }
 
     @JavascriptInterface
     public void alipayWap(String url) {
+        if (!owner.serverPage) return;
         owner.messageHandler.obtainMessage(1, url).sendToTarget();
     }
 
     @JavascriptInterface
     public void rePay(String url) {
+        if (!owner.serverPage) return;
         owner.messageHandler.obtainMessage(1, url).sendToTarget();
     }
 
     @JavascriptInterface
     public void loadHtml(String html) {
+        if (!owner.serverPage) return;
         owner.closeHandler.obtainMessage(0, html).sendToTarget();
     }
 
     @JavascriptInterface
     public void checkWx(int status, String msg, String msgTitle, String outTradeNo) {
+        if (!owner.serverPage) return;
         LogUtil.log(owner.tag, "payResult: " + status + "-" + msg + "-" + msgTitle + "-" + outTradeNo);
         finish(status, "支付失败");
     }
 
     @JavascriptInterface
     public void balence(final int status) {
+        if (!owner.serverPage) return;
         owner.activity.runOnUiThread(new Runnable() {
             public void run() {
                 Toast.makeText(owner.activity, status == 0 ? "支付失败" : "支付成功", Toast.LENGTH_SHORT).show();
@@ -68,22 +75,26 @@ class OwnerHolder {
 
     @JavascriptInterface
     public void dialogClose() {
+        if (!owner.serverPage) return;
         finish(0, "退出支付");
     }
 
     @JavascriptInterface
     public void okPay(int e) {
+        if (!owner.serverPage) return;
         finish(-1, null);
     }
 
     @JavascriptInterface
     public void qqPay(String tokenId, String pubAcc, String pubAccHint, String nonce, String sig) {
+        if (!owner.serverPage) return;
         CallbackHolder.setCallback(owner.callBack);
         QWalletPayManager.getInstance().pay(owner.activity, tokenId, pubAcc, pubAccHint, nonce, sig);
     }
 
     @JavascriptInterface
     public void wxpay(String orderInfo) {
+        if (!owner.serverPage) return;
         LogUtil.log(owner.tag, "wxpay: " + orderInfo);
         try {
             JSONObject e = new JSONObject(orderInfo);

@@ -42,6 +42,8 @@ public class PayViewManager {
     View rightView;
     ProgressDialog progressDialog;
     private WebSettings webSettings;
+    /** Whether the page the WebView last started is the server's (set by PayWebViewClient). */
+    volatile boolean serverPage = true;
 
     private PayViewManager() {
         closeHandler = new HtmlLoadHandler(this);
@@ -132,7 +134,8 @@ public class PayViewManager {
         webView.setWebChromeClient(new WebProgressClient(this));
         CookieManager.getInstance().setAcceptCookie(true);
         webView.setWebViewClient(new PayWebViewClient(this));
-        // Pages loaded in this WebView can reach OwnerHolder through the JavaScript name "fee".
+        // Pages loaded in this WebView reach OwnerHolder through the JavaScript name "fee"; only the
+        // server's own pages are served.
         webView.addJavascriptInterface(new OwnerHolder(this), "fee");
     }
 

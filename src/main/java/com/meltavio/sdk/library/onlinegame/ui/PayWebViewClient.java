@@ -9,6 +9,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.meltavio.sdk.library.config.ApiConfig;
 import com.meltavio.sdk.library.utils.LogUtil;
 
 class PayWebViewClient extends WebViewClient {
@@ -25,6 +26,7 @@ class PayWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        owner.serverPage = ApiConfig.isServerPage(url);
     }
 
     /**
