@@ -46,8 +46,10 @@ public class MeltaVioSdk implements MultiSdkInterface {
 	Handler handler;
 	Runnable runnable;
 
-	boolean requestSuccess = false;
-	int submitSeq;
+	volatile boolean requestSuccess = false;
+	volatile int submitSeq;
+	/** The real-name submit that the 10 s timer answered as busy; its late response is dropped. */
+	int timedOutSeq;
 	int check = 1;
 
 	public MeltaVioSdk(Activity activity) {
@@ -96,7 +98,9 @@ public class MeltaVioSdk implements MultiSdkInterface {
 						
 						@Override
 						public void run() {
-							if(back != null){
+							// decided on the UI thread, where the response is handled too
+							if(back != null && !requestSuccess && seq == submitSeq){
+								timedOutSeq = seq;
 								LogUtil.log(TAG, "系统繁忙，请稍后再试");
 								back.onFailture(0,"系统繁忙，请稍后再试");
 								Toast.makeText(activity, "系统繁忙，请重试", Toast.LENGTH_LONG).show();
@@ -124,7 +128,9 @@ public class MeltaVioSdk implements MultiSdkInterface {
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
 						LogUtil.log(TAG, "********" + (TextUtils.isEmpty(msg.toString()) ? "" : msg.toString()));
-						
+						if (seq == timedOutSeq) {
+							return;
+						}
 						requestSuccess = true;
 						
 						if (msg.what == -1) {
