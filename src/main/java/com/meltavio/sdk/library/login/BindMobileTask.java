@@ -26,12 +26,12 @@ class BindMobileTask implements Runnable {
         requestParams2.put("appId", SdkUtils.getAppId(owner.activity));
         requestParams2.put("channelId", SdkUtils.getChannelId(owner.activity));
         requestParams2.put("sversion", SdkVersion.getVersion());
-        requestParams2.put("mobile", ServerUrls.baseUrl);
+        requestParams2.put("mobile", ServerUrls.mobile);
         requestParams2.put("codeType", "1");
         // logged before the token and code are added so they stay out of the log
         LogUtil.log(owner.tag, "请求参数:"+requestParams2.toString());
         requestParams2.put("token", SdkUtils.getToken(owner.activity));
-        requestParams2.put("code", ServerUrls.apiPath);
+        requestParams2.put("code", ServerUrls.code);
 
         // The full path is built from ApiConfig.baseUrl.
         AppUtil_OuterAccess.doAppHttpClientPost(ApiConfig.baseUrl + "/api/sdk/bindMobile", requestParams2, new BindMobileHandler(this));

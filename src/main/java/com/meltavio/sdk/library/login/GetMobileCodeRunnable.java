@@ -25,7 +25,7 @@ class GetMobileCodeRunnable implements Runnable{
         requestParams2.put("appId", SdkUtils.getAppId(owner.activity));
         requestParams2.put("channelId", SdkUtils.getChannelId(owner.activity));
         requestParams2.put("sversion", SdkVersion.getVersion());
-        requestParams2.put("mobile", ServerUrls.baseUrl);
+        requestParams2.put("mobile", ServerUrls.mobile);
         // Uses the same codeType "1" as the bind-mobile request.
         requestParams2.put("codeType", "1");
         // logged before the token is added so it stays out of the log

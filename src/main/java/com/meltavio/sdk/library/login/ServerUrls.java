@@ -1,11 +1,12 @@
 package com.meltavio.sdk.library.login;
 
 /**
- * Base URL and path held as mutable statics; both are null until assigned.
+ * The phone number and SMS code that GetMobileCodeRunnable and BindMobileTask send, held as
+ * mutable statics; both are null until assigned.
  */
 public class ServerUrls {
-    public static String baseUrl;
-    public static String apiPath;
+    public static String mobile;
+    public static String code;
 
     public ServerUrls() {
     }
