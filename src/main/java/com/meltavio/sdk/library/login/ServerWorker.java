@@ -1,5 +1,7 @@
 package com.meltavio.sdk.library.login;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -7,6 +9,8 @@ public class ServerWorker {
     private static volatile ServerWorker instance = null;
     private static String tag = "ServerWorker";
     private ExecutorService executor;
+    /** The tasks added and not yet run, oldest first. */
+    private static final List<BaseServerTask> tasks = new ArrayList<BaseServerTask>();
 
     private ServerWorker() {
     }
@@ -30,7 +34,7 @@ public class ServerWorker {
 
     // Queues the task; it runs on the next call to runNextTask.
     public ServerWorker addTask(BaseServerTask task) {
-        SharePopup.activity.add(task);
+        tasks.add(task);
         return instance;
     }
 
@@ -41,9 +45,9 @@ public class ServerWorker {
             this.executor = Executors.newSingleThreadExecutor();
         }
 
-        if (!SharePopup.activity.isEmpty()) {
+        if (!tasks.isEmpty()) {
             // Takes from the head of the list, so tasks run in the order added, one per call.
-            this.executor.execute(SharePopup.activity.remove(0));
+            this.executor.execute(tasks.remove(0));
         }
 
     }
