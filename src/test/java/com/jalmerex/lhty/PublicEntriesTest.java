@@ -175,13 +175,14 @@ public class PublicEntriesTest {
         UnityProjectActivity game = GameRun.start();
         ViewGroup content = game.findViewById(android.R.id.content);
         int views = content.getChildCount();
+        int toasts = ShadowToast.shownToastCount();
         // no game code calls gameLivePlayer; MultiSdkHandler builds its SdkInit the same way
         SdkInit init = new SdkInit(game);
         init.gameLivePlayer(game, 2, "rtmp://live.example/app/match1", new Result());
         GameRun.idleFor(100);
         assertEquals("rtmp://live.example/app/match1", TXLivePlayer.lastUrl);
         assertEquals(views + 1, content.getChildCount());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("1280===视频分辨率===720"));
+        assertEquals(toasts, ShadowToast.shownToastCount()); // the stream's status reports show the player nothing
 
         init.gameLivePlayer(game, 1, "rtmp://push.example/app/me", new Result());
         GameRun.idleFor(100);

@@ -14,12 +14,12 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 import android.view.Gravity;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.config.SdkVersion;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
+import com.meltavio.sdk.library.utils.LogUtil2;
 import com.meltavio.sdk.library.utils.SdkUtils;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLivePlayConfig;
@@ -251,11 +251,11 @@ public class TXLivePlayerView implements ITXLivePlayListener{
 
     @Override
     public void onNetStatus(Bundle param) {
-		// Bundle.getInt yields 0 for an absent key. The toast's third number is how far the video
+		// Bundle.getInt yields 0 for an absent key. The log's third number is how far the video
 		// height exceeds the screen width, or 0 when it does not.
 		pusherViewWidth = param.getInt("VIDEO_WIDTH");
 		pusherViewHeight = param.getInt("VIDEO_HEIGHT");
-    	Toast.makeText(livePlayerActivity, pusherViewWidth+"===视频分辨率==="+pusherViewHeight + "=======" + (pusherViewHeight > SdkVersion.getScreenWidth(livePlayerActivity) ? pusherViewHeight - SdkVersion.getScreenWidth(livePlayerActivity) : 0) + "=====" +SdkVersion.getScreenWidth(livePlayerActivity),Toast.LENGTH_LONG).show();
+    	LogUtil2.d(TAG, pusherViewWidth+"===视频分辨率==="+pusherViewHeight + "=======" + (pusherViewHeight > SdkVersion.getScreenWidth(livePlayerActivity) ? pusherViewHeight - SdkVersion.getScreenWidth(livePlayerActivity) : 0) + "=====" +SdkVersion.getScreenWidth(livePlayerActivity));
 		
     }
 	
