@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -193,6 +194,7 @@ public class LoginTest {
         UnityProjectActivity game = GameRun.start();
         byAccount(loginScreen(game), a.username, "secret1");
         loginResult();
+        assertEquals(0, game.getApplicationInfo().flags & ApplicationInfo.FLAG_ALLOW_BACKUP); // the kept password stays out of backups
 
         UnityPlayer.messages.clear();
         game.login(1);

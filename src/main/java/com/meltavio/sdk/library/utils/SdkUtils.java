@@ -33,6 +33,7 @@ import java.util.UUID;
  *
  * Login history: a set of "index#name&type" entries (index 0 = latest; type 0 phone, 1 tourist,
  * 2 WeChat, 3 account), and under each entry "name&type" its secret (password, or a mark).
+ * The manifest keeps the app out of Android's backups (allowBackup false), so these stay on the device.
  */
 public class SdkUtils {
     private static final String PREFS = "meltavio_sdk";
