@@ -35,6 +35,8 @@ public class RealNameAuthViewHandler2 {
     SdkResultCallBack callback;
     Dialog dialog;
     ProgressDialog progressDialog;
+    /** Whether the current submit has had its answer, from the server or the watcher (UI thread). */
+    boolean answered;
 
     private RealNameAuthViewHandler2() {
 
@@ -74,6 +76,7 @@ public class RealNameAuthViewHandler2 {
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
+        answered = false;
         new RealNameTimeoutThread(this).start();
         RequestParams2 params = new RequestParams2(activity);
         params.put("token", CachedValues.getToken(activity));

@@ -9,8 +9,8 @@ import com.meltavio.sdk.library.utils.LogUtil;
 import org.json.JSONObject;
 
 /**
- * Handles the real-name HTTP response. Both paths dismiss the progress dialog first, so the
- * timeout thread will not report a failure afterwards.
+ * Handles the real-name HTTP response on the main thread. The first answer of a submit wins: a
+ * response after the timeout's busy report is dropped, and one before it stops that report.
  */
 class RealNameCallback implements HttpCallback2 {
     final RealNameAuthViewHandler2 owner;
@@ -21,6 +21,10 @@ class RealNameCallback implements HttpCallback2 {
 
     @Override
     public void onError(Throwable ex, String isOnCallback) {
+        if (owner.answered) {
+            return;
+        }
+        owner.answered = true;
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
             owner.progressDialog.dismiss();
         }
@@ -29,6 +33,10 @@ class RealNameCallback implements HttpCallback2 {
 
     @Override
     public void onFinish(String result) {
+        if (owner.answered) {
+            return;
+        }
+        owner.answered = true;
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
             owner.progressDialog.dismiss();
         }
